@@ -1,0 +1,8 @@
+package com.obtalia.rememberit;
+
+public interface OnDeleteListener {
+	/**
+	 * index is the list position of the item to delete.
+	 */
+	public void onDeleteIndex(int index);
+}

@@ -1,0 +1,4 @@
+package com.obtalia.rememberit;
+
+public final class R {
+}

@@ -1,0 +1,27 @@
+package com.vellazo.sdk.feedback.statitistics;
+
+import java.io.IOException;
+
+public class AppProfile
+  implements Marshallable
+{
+  public String name = "";
+  public String network = "";
+  public String sdkVersion = "";
+  public long time;
+  
+  public void write(MessagePacker packer)
+    throws IOException
+  {
+    packer.writeArrayHeader(4);
+    packer.writeString(this.name);
+    packer.writeString(this.network);
+    packer.writeLong(this.time);
+    packer.writeString(this.sdkVersion);
+  }
+  
+  public String toString()
+  {
+    return "AppProfile{" + this.name + "," + this.network + "," + this.time + "," + this.sdkVersion + "}";
+  }
+}

@@ -1,0 +1,222 @@
+package com.vellazo.sdk.feedback.statitistics;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+final class FeedbackSender
+  implements Runnable
+{
+  private static Handler handler = null;
+  private static FeedbackSender instance = null;
+  private static HandlerThread thread = new HandlerThread("ProcessingThread");
+  private int pending = 0;
+  
+  static
+  {
+    thread.start();
+  }
+  
+  private FeedbackSender() {}
+
+  
+  public static String buildFeedbackJson(String content, String contact, long feedBackTime)
+  {
+	  Context f = Agent.getContext();
+	   if (f == null)
+	   {
+	      Logger.log("caution", "GFAgent.getContext ret invalid");
+	   }
+	   
+	   String jStr = null;
+	   try
+	   {
+	      JSONObject jsonObj = new JSONObject();
+	      jsonObj.put("rom", Build.DISPLAY);//version
+	      jsonObj.put("resolution", DeviceInfo2.getScreenInfo(f));//resolution
+	      jsonObj.put("carrier", DeviceInfo2.getOperatorName(f));//carrier
+	      jsonObj.put("ip", DeviceInfo2.getLocalIpAddress());//ip
+	      jsonObj.put("location", DeviceInfo2.getLocation(f).toString());//location
+	      jsonObj.put("feedcontent", content);
+	      jsonObj.put("feedcontact", contact);
+	      
+	      if (NetworkMonitor.isConnected() && !NetworkMonitor.isWifi())
+	      {
+	    	  jsonObj.put("N2G3G", DeviceInfo2.getNetworkType(f)[1]);
+	      }
+	      	     
+	      jsonObj.put("feedbacktime", ""+ feedBackTime);//feedbacktime
+	      jStr = jsonObj.toString();
+	      Logger.log("feedback json", jStr);
+	   }
+	   catch (java.lang.Exception ex)
+	   {
+	      Logger.log("getFeedbackInfoEx", "JSONException");
+	   }
+	   return jStr;
+    }
+   private void onSendSuccess(EventPackage eventPackage)
+	  {
+	    Logger.log("Send Success, Clear Data");
+	    FeedbackDatabase.open(Agent.getContext());
+	    FeedbackDatabase.clear();
+	    FeedbackDatabase.release();
+	  }
+
+  
+  static synchronized void ensureStarted()
+  {
+    if (instance == null)
+    {
+      instance = new FeedbackSender();
+      new Thread(instance).start();
+      handler = new SenderHandler(thread.getLooper());
+    }
+  }
+  
+  static synchronized FeedbackSender getInstance()
+  {
+    ensureStarted();
+    return instance;
+  }
+  
+  static synchronized Handler getHandler()
+  {
+    ensureStarted();
+    return handler;
+  }
+  
+  private boolean sendPackage()
+    throws IOException
+  {
+    boolean bool = false;
+    if (Agent.getContext() == null) {
+      return false;
+    }
+    EventPackage ep = buildPackage();
+    if (ep == null) {
+      return true;
+    }
+    if (ep != null) 
+    {
+      Logger.log("********************** EventPackage **********************" + EventFormatter.formatPackage(ep));
+    }
+    Logger.log("Test", "[HTTPThread]2 send ep: " + ep);
+    bool = HttpHelper.sendPackage(ep, "http://feedback.example:8086", "/f?");
+    if (bool) {
+      onSendSuccess(ep);
+    }
+    return bool;
+  }
+
+  private EventPackage buildPackage()
+  {
+    FeedbackDatabase.open(Agent.getContext());
+   
+    long l = FeedbackDatabase.count();
+    EventPackage result = null;
+    if (l == 0L)
+    {
+      FeedbackDatabase.release();
+      return result;
+    }
+    EventPackage eventPackage = new EventPackage();
+    eventPackage.appKey = Agent.getAppKey();
+    eventPackage.deviceId = DeviceInfo2.getDeviceId(Agent.getContext());
+    int i;
+    List events;
+    if (NetworkMonitor.isWifi()) {
+      i = 0;
+    } else {
+      i = 1;
+    }
+    eventPackage.networkType = i;
+    eventPackage.timestamp = 0L;
+    eventPackage.startTime = 0L;
+    eventPackage.endTime = 0L;
+    if (l > 0L)
+    {
+       events = FeedbackDatabase.queryEvents(l);
+ 
+      Iterator eventIterator = events.iterator();
+      while (eventIterator.hasNext())
+      {
+    	  Event e = (Event)eventIterator.next();
+    	  e.type = 6;
+	      e.device.channelId = Agent.channelId;
+	      e.device.deviceId = eventPackage.deviceId;
+	      e.device.model = Build.MODEL;
+	      e.device.sdkVersion = DeviceInfo2.getSdkVersion();
+	      e.device.osVersion = Build.VERSION.RELEASE;
+	      e.app.network = DeviceInfo2.getAppVersionCode(Agent.getContext());
+	      e.app.sdkVersion = "Android+gfanfeedback+V1.0.3";
+	      eventPackage.events.add(e);
+	   }
+    }
+    FeedbackDatabase.release();
+    result = eventPackage;
+    return result;
+  }
+
+  
+  synchronized void notifySender()
+  {
+    if (!NetworkMonitor.isConnected()) {
+    	Logger.log( "network is disabled.");
+      return;
+    }
+
+    if ((Agent.logLevel == 0) && (Agent.debug) && (!NetworkMonitor.isWifi()))
+    {
+    	Logger.log("wifi is not connected.");
+      return;
+    }
+    if (pending > 1) {
+      return;
+    }
+    pending += 1;
+
+    Logger.log("TCPostData thread will notify...");
+
+    notify();
+  }
+  
+  public void run()
+  {
+    synchronized (this)
+    {
+      for (;;)
+      {
+        if ((pending == 0) || (!NetworkMonitor.isConnected()))
+        {
+          try
+          {
+            Logger.log( "TCPostData thread will wait...");
+            wait();
+          }
+          catch (InterruptedException interruptedException)
+          {
+            interruptedException.printStackTrace();
+          }
+        }
+        try
+        {
+          Logger.log("Test", "[HTTPThread]pre send");
+          pending -= 1;
+          sendPackage();
+        }
+        catch (IOException ioException)
+        {
+          ioException.printStackTrace();
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.vellazo.sdk.feedback.statitistics;
+
+class MessageData
+{
+  String content;
+  String contact;
+}

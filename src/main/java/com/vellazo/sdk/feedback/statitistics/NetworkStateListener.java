@@ -1,0 +1,8 @@
+package com.vellazo.sdk.feedback.statitistics;
+
+public interface NetworkStateListener {
+
+    void onConnected();
+    void onDisconnected();
+
+}
