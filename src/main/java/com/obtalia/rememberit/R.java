@@ -1,4 +1,0 @@
-package com.obtalia.rememberit;
-
-public final class R {
-}
