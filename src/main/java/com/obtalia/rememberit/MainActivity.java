@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		refreshMonth();
 	}
 
-	private void setListFlags(boolean showEdit, boolean showCheckBox)
+	void setListFlags(boolean showEdit, boolean showCheckBox)
 	{
 		dayContentListView.setEditable(showEdit);
 		dayContentListView.setCheckable(showCheckBox);
@@ -207,7 +207,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		// Setup DayContentListView
 		dayContentListView = (DayContentListView) findViewById(R.id.day_items);
 		dayContentListView.setAdapter(new MemoryItemListAdapter(MainActivity.this,
-				R.layout.day_note_row, new ArrayList()));
+				R.layout.memory_item_list_item, new ArrayList()));
 
 		// Loading background
 		backgroundView = (ImageView) findViewById(R.id.main_background_view);

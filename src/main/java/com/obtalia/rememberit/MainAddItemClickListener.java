@@ -26,7 +26,7 @@ class MainAddItemClickListener implements View.OnClickListener {
         MemoryItem memoryItem = new MemoryItem(activity.day, activity.month,
                 activity.year, "",
                 ColorPalette.paletteSlot0.getColor(),
-                ColorPalette.paletteSlot0.getColorIndex());
+                ColorPalette.paletteSlot0.getIndex());
         intent.putExtra(EditorActivity.EXTRA_MEMORY_ITEM, memoryItem);
         intent.setClass(activity, EditorActivity.class);
         activity.startActivity(intent);
