@@ -150,7 +150,7 @@ public class ImageManagerActivity extends Activity
 		showImage(forceLoad);
 	}
 
-	private void showImage(boolean forceLoad)
+	final void showImage(boolean forceLoad)
 	{
 		// currentIndex -1 or an empty list clears the view and hides both arrows. Otherwise each
 		// arrow is hidden at its end of the list.
@@ -250,7 +250,7 @@ public class ImageManagerActivity extends Activity
 	 *            the error message to show
 	 * @return true if status is true
 	 */
-	private boolean checkOrToast(boolean status, String message)
+	final boolean checkOrToast(boolean status, String message)
 	{
 		if (!status)
 		{

@@ -37,10 +37,10 @@ class ImageManagerDeleteImageClickListener implements View.OnClickListener {
                 activity.imagePaths = MediaUtils.removeJsonItem(activity.currentIndex, activity.imagePaths);
                 MediaUtils.recycleImage(activity.imageView);
                 // The display is refreshed after the entry is removed and the image is recycled.
-                activity.setDisplay(true);
-                activity.showStatus(false, activity.getString(R.string.delete_success));
+                activity.showImage(true);
+                activity.checkOrToast(false, activity.getString(R.string.delete_success));
             }else{
-                activity.showStatus(false, activity.getString(R.string.delete_failed));
+                activity.checkOrToast(false, activity.getString(R.string.delete_failed));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -117,7 +117,7 @@ public class EditorActivity extends Activity {
 			int weekRow = ColorPalette.paletteSlot0.getIndex();
 			int color = ColorPalette.paletteSlot0.getColor();
 			String text = "";
-			this.memoryItem = new MemoryItem(day, month, year, text, weekRow, color);
+			this.memoryItem = new MemoryItem(day, month, year, text, color, weekRow);
 		}
 
 		this.contentEdit.setText(this.memoryItem.text);
