@@ -292,10 +292,10 @@ public class SettingPage extends Activity {
 	final void increaseFontSize() {
 		float newSize = fontSize + fontSizeStep;
 		if(newSize < maxFontSize) {
-			increaseButton.setEnabled(true);
+			decreaseButton.setEnabled(true);
 			setFontSize(newSize);
 			if(newSize + fontSizeStep > maxFontSize) {
-				decreaseButton.setEnabled(false);
+				increaseButton.setEnabled(false);
 			}
 		}
 	}
@@ -306,10 +306,10 @@ public class SettingPage extends Activity {
 	final void decreaseFontSize() {
 		float newSize = fontSize - fontSizeStep;
 		if(newSize > minFontSize) {
-			decreaseButton.setEnabled(true);
+			increaseButton.setEnabled(true);
 			setFontSize(newSize);
 			if(newSize - fontSizeStep < minFontSize) {
-				increaseButton.setEnabled(false);
+				decreaseButton.setEnabled(false);
 			}
 		}
 	}
@@ -325,10 +325,10 @@ public class SettingPage extends Activity {
 			editor.commit();
 			
 			if(newFontSize + fontSizeStep > maxFontSize) {
-				decreaseButton.setEnabled(false);
+				increaseButton.setEnabled(false);
 			}
 			if(newFontSize - fontSizeStep < minFontSize) {
-				increaseButton.setEnabled(false);
+				decreaseButton.setEnabled(false);
 			}
 		}
 	}
@@ -336,7 +336,7 @@ public class SettingPage extends Activity {
 	/**
 	 * bgid is an index into backgroundResIds and itemViewIds, not a resource id.
 	 */
-	private void applyBackground(int bgid) {
+	void applyBackground(int bgid) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(backgroundKey, backgroundResIds[bgid]);
 		// Picking a built-in image turns off custom mode and flags a refresh for the viewing
@@ -349,7 +349,7 @@ public class SettingPage extends Activity {
 		markBackgroundRefresh();
 	}
 	
-	private void useCustomBackground(boolean isDialogDisplayed) {
+	void useCustomBackground(boolean isDialogDisplayed) {
 		// Writes prefs only for a newly chosen image; at startup the saved state is just reflected
 		// in the UI.
 		if(isDialogDisplayed) {
