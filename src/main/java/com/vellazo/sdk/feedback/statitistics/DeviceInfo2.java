@@ -44,7 +44,7 @@ final class DeviceInfo2 {
 
     /** Hex */
     private static char hexDigits[] = {
-
+        '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
     };
 
     static String toHex(byte[] data, int offset, int length) {
@@ -69,7 +69,7 @@ final class DeviceInfo2 {
     static byte[] digest2(byte[] bytes) {
         byte[] digestBytes = null;
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance("");
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             digestBytes = messageDigest.digest(bytes);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
