@@ -34,7 +34,7 @@ public class UpdateTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return checkUpdate((Void[]) params);
+		return checkUpdate();
 	}
 
 	@Override
