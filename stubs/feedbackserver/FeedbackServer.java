@@ -29,19 +29,12 @@ public class FeedbackServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/f", exchange -> {
 			byte[] body = exchange.getRequestBody().readAllBytes();
-			int status = 200;
-			try {
-				List<String> texts = feedbackTexts(body);
-				received.add(body);
-				System.out.println("Feedback package received: " + body.length + " bytes");
-				for (String text : texts) {
-					System.out.println("  feedback: " + text);
-				}
-			} catch (RuntimeException e) {
-				System.out.println("Not a feedback package (" + body.length + " bytes): " + e);
-				status = 400;
+			received.add(body);
+			System.out.println("Feedback package received: " + body.length + " bytes");
+			for (String text : feedbackTexts(body)) {
+				System.out.println("  feedback: " + text);
 			}
-			exchange.sendResponseHeaders(status, -1);
+			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});
 		server.start();
