@@ -440,6 +440,7 @@ public class ImageManagerActivity extends Activity
 		if (memoryItem == null)
 		{
 			finish();
+			return;
 		}
 
 		// A locked orientation defaults to landscape when none is stored. Otherwise the screen
@@ -542,10 +543,10 @@ public class ImageManagerActivity extends Activity
 	protected void onResume()
 	{
 		// The background may have been recycled while paused, so it is reloaded before showing.
-		// This assumes the view holds a BitmapDrawable.
-		Bitmap bitmap = ((BitmapDrawable) backgroundView.getDrawable()).getBitmap();
+		// This assumes the view holds a BitmapDrawable when it holds a drawable at all.
+		BitmapDrawable drawable = (BitmapDrawable) backgroundView.getDrawable();
 
-		if (bitmap.isRecycled())
+		if (drawable != null && drawable.getBitmap().isRecycled())
 		{
 			loadBackground();
 		}

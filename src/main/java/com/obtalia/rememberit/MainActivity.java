@@ -470,10 +470,10 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		// Check password
 		checkPasswordLock();
 
-		// Assumes the background drawable is a BitmapDrawable; reloads if its bitmap was recycled
-		// while paused.
+		// Assumes the background drawable, when there is one, is a BitmapDrawable; reloads if its
+		// bitmap was recycled while paused.
 		BitmapDrawable bd = (BitmapDrawable) backgroundView.getDrawable();
-		if (bd.getBitmap().isRecycled())
+		if (bd != null && bd.getBitmap().isRecycled())
 		{
 			loadBackground();
 		}

@@ -180,15 +180,20 @@ public class ViewerActivity extends Activity {
 		
 		setContentView(R.layout.viewer);
 		
+		// onDestroy reads these two, so they are set before an early finish.
+		preferences = getSharedPreferences(SettingPage.prefsName, MODE_PRIVATE);
+		
+		imageView = (ImageView)findViewById(R.id.viewer_bg);
+		
 		// 从上个界面(AllMemoryActivity, MainActivity)传输过来
 		// 需要show的MemoryItem实体
 		Intent i = getIntent();
 		if (null != i) {
 			memoryItem = i.getParcelableExtra(EditorActivity.EXTRA_MEMORY_ITEM);
-			// finish() does not return early, so the lines below still run after it.
 			if (null == memoryItem) {
 				Toast.makeText(this, R.string.tip_error_cannot_find_memory, Toast.LENGTH_SHORT).show();
 				finish();
+				return;
 			}
 		}
 		// 按照memoryItem的id重新加载一遍
@@ -196,11 +201,8 @@ public class ViewerActivity extends Activity {
 		if (null == memoryItem) {
 			Toast.makeText(this, R.string.tip_error_cannot_find_memory, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
-		
-		preferences = getSharedPreferences(SettingPage.prefsName, MODE_PRIVATE);
-		
-		imageView = (ImageView)findViewById(R.id.viewer_bg);
 		
 		infoText = (TextView)findViewById(R.id.memory_item_text);
 		infoText.setMovementMethod(new ScrollingMovementMethod());
@@ -250,9 +252,9 @@ public class ViewerActivity extends Activity {
 	
 	@Override
 	protected void onResume() {
-		// This cast assumes the background is always a BitmapDrawable.
+		// This cast assumes the background, when there is one, is a BitmapDrawable.
 		BitmapDrawable b = (BitmapDrawable)imageView.getDrawable();
-		if (b.getBitmap().isRecycled()) {
+		if (b != null && b.getBitmap().isRecycled()) {
 			loadBackground();
 		}
 		super.onResume();

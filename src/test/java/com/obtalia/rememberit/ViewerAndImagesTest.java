@@ -13,10 +13,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtalia.rememberit.editor.EditorActivity;
+import com.obtalia.rememberit.settingpage.SettingPage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,6 +111,35 @@ public class ViewerAndImagesTest {
 		shadowOf(v).receiveResult(edit.intent, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
 		assertTrue(info.getText().toString().endsWith("\n\nsecond"));
 		assertEquals("second", new MemoryItemDao(v).findById(item.id).text);
+	}
+
+	@Test
+	public void missingOrDeletedItemClosesViewerAndImageManager() {
+		MemoryItem gone = stored("gone");
+		new MemoryItemDao(RuntimeEnvironment.getApplication()).delete(gone);
+		for (Intent i : new Intent[] { new Intent(), with(gone) }) {
+			ActivityController<ViewerActivity> v = Robolectric.buildActivity(ViewerActivity.class, i).create();
+			assertTrue(v.get().isFinishing());
+			assertEquals(v.get().getString(R.string.tip_error_cannot_find_memory), toast());
+			v.destroy();
+		}
+		ActivityController<ImageManagerActivity> im = Robolectric.buildActivity(ImageManagerActivity.class, new Intent()).create();
+		assertTrue(im.get().isFinishing());
+		im.destroy();
+	}
+
+	@Test
+	public void missingCustomBackgroundLeavesEveryScreenUsable() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(SettingPage.prefsName, 0).edit()
+				.putBoolean(SettingPage.customBgKey, true).commit();
+		MemoryItem item = stored("x");
+		Activity[] screens = { start(MainActivity.class, null), editor(with(item)),
+				start(ViewerActivity.class, with(item)), start(ImageManagerActivity.class, with(item)) };
+		int[] backgrounds = { R.id.main_background_view, R.id.activity_editor_background, R.id.viewer_bg,
+				R.id.imanager_background };
+		for (int i = 0; i < screens.length; i++) {
+			assertNull(((ImageView) screens[i].findViewById(backgrounds[i])).getDrawable());
+		}
 	}
 
 	@Test

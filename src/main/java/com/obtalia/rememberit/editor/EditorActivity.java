@@ -505,8 +505,8 @@ public class EditorActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Assumes the background is always a BitmapDrawable; a recycled one is loaded again.
-		if(((BitmapDrawable)backgroundView.getDrawable()).getBitmap().isRecycled()) {
+		// Assumes the background, when there is one, is a BitmapDrawable; a recycled one is loaded again.
+		if(backgroundView.getDrawable() != null && ((BitmapDrawable)backgroundView.getDrawable()).getBitmap().isRecycled()) {
 			loadBackground();
 		}
 		if(purchaseManager == null) {
