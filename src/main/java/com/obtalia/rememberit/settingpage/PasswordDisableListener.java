@@ -17,7 +17,8 @@ class PasswordDisableListener implements CompoundButton.OnCheckedChangeListener 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		CheckBox pwdCheck = (CheckBox) buttonView;
-		// Unchecking calls this listener again, so every toggle opens a second dialog.
+		// CompoundButton does not call this listener again for a change made inside it, so one
+		// dialog opens.
 		pwdCheck.setChecked(false);
 		new AlertDialog.Builder(page)
 		.setTitle(2131165202)

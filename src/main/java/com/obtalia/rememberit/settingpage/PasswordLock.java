@@ -64,7 +64,7 @@ public class PasswordLock extends Activity {
 
 	/**
 	 * When no password is enabled, the check passes at once and the activity ends with
-	 * RESULT_CANCELED.
+	 * RESULT_OK.
 	 */
 	private void showCheckPasswordMode() {
 		if (passwordChecker.isPasswordEnabled()) {
@@ -74,7 +74,7 @@ public class PasswordLock extends Activity {
 			okButton.setOnClickListener(new CheckPasswordListener(this));
 		} else {
 			// no check is needed, finish the activity
-			cancel();
+			finishWithSuccess();
 		}
 	}
 

@@ -110,6 +110,12 @@ public class PasswordLockTest {
 	}
 
 	@Test
+	public void checkWithoutPasswordPassesAtOnce() {
+		succeeded(start(PasswordLock.class,
+				new Intent(RuntimeEnvironment.getApplication(), PasswordLock.class).putExtra("PWD_MODE", 2)));
+	}
+
+	@Test
 	public void uncheckingWithTheCurrentPasswordTurnsItOff() {
 		setPassword("77");
 		SettingPage p = page();
