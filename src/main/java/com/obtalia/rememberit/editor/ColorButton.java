@@ -29,6 +29,7 @@ public class ColorButton extends View {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorButton);
 		colorIndex = a.getInt(R.styleable.ColorButton_color_button_index, 0);
 		color = a.getColor(R.styleable.ColorButton_color_button_color, context.getResources().getColor(R.color.red));
+		a.recycle();
 
 		this.context = context;
 		selectionBar = new ShapeDrawable(new RectShape());

@@ -337,7 +337,9 @@ public class EditorActivity extends Activity {
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// getCurrentFocus can be null when no view has focus.
-		imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		if (this.getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		}
 	}
 	
 	final boolean ensureStorageReady() {
@@ -496,6 +498,7 @@ public class EditorActivity extends Activity {
 		super.onRestoreInstanceState(savedInstanceState);
 		MemoryItem item = savedInstanceState.getParcelable(EXTRA_MEMORY_ITEM);
 		contentChanged = savedInstanceState.getBoolean(KEY_CONTENT_CHANGED, false);
+		deselectColorButton(selectedColorIndex);
 		loadMemoryItem(item);
 		contentEdit.setSelection(savedInstanceState.getInt(KEY_CURSOR_POS));
 		wordCount = savedInstanceState.getInt(KEY_WORD_COUNT);

@@ -161,4 +161,10 @@ public class EditorTest {
 		assertEquals(0xFFED1C24, item.color);
 		assertEquals(0, item.weekRow);
 	}
+
+	@Test
+	public void opensWithNoFocusedView() {
+		EditorActivity e = Robolectric.buildActivity(EditorActivity.class, new Intent()).setup().get();
+		assertTrue(selected(e, R.id.button_red));
+	}
 }
