@@ -189,8 +189,12 @@ public class MediaUtils {
 		if (!fileDir.isDirectory())
 			return null; //目标文件夹不存在
 		
+		// An unreadable folder lists as null and counts as one with no images.
+		File[] imageFiles = fileDir.listFiles();
+		if (imageFiles == null)
+			return null;
 		// Each file is accepted only if its bounds decode, which is costly for large folders.
-		for (File imageFile : fileDir.listFiles()) {
+		for (File imageFile : imageFiles) {
 
 			try {
 				JSONObject jsonObject = new JSONObject();
@@ -370,8 +374,7 @@ public class MediaUtils {
 				ArrayList memoryList = memItemDao.getAllItems(false);
 				if (memoryList.size() != 0) {
 					//生成表单文件
-					try {
-						FileWriter fileWriter = new FileWriter(outputFile);
+					try (FileWriter fileWriter = new FileWriter(outputFile)) {
 						for (MemoryItem memInItem : (ArrayList < MemoryItem >)memoryList) {
 							// Calendar months start at 0, while MemoryItem months start at 1.
 							rightNow.set(memInItem.year, memInItem.month - 1, memInItem.day);
@@ -387,6 +390,8 @@ public class MediaUtils {
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(context, R.string.exportFailed, Toast.LENGTH_LONG).show();
+						return false;
 					}
 					
 					//  Toast提示导出路径

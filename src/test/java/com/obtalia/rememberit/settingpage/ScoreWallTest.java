@@ -173,6 +173,13 @@ public class ScoreWallTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		click(R.id.redeemButton);
 		assertEquals(wall.getString(R.string.nothingToExport), ShadowToast.getTextOfLatestToast());
+		new MemoryItemDao(RuntimeEnvironment.getApplication()).insert(new MemoryItem(2, 3, 2024, "Buy milk", 0, 0));
+		Calendar now = Calendar.getInstance();
+		// a folder in the file's place makes the write fail
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "RememberIt/AllMemories" + now.get(Calendar.YEAR)
+				+ (now.get(Calendar.MONTH) + 1) + now.get(Calendar.DAY_OF_MONTH) + ".txt").mkdirs());
+		click(R.id.redeemButton);
+		assertEquals(wall.getString(R.string.exportFailed), ShadowToast.getTextOfLatestToast());
 		assertEquals(5, points());
 	}
 }
