@@ -382,11 +382,11 @@ public class SettingPage extends Activity {
 	}
 	
 	/**
-	 * nextInt(length - 1) yields 0..16, so the last entry is never chosen.
+	 * nextInt(length) yields 0..17, so any entry can be chosen.
 	 */
 	public static int pickRandomBackground() {
 		Random rand = new Random();
-		int result = rand.nextInt(backgroundResIds.length - 1);
+		int result = rand.nextInt(backgroundResIds.length);
 		return backgroundResIds[result];
 	}
 	
@@ -439,9 +439,8 @@ public class SettingPage extends Activity {
 	 * Copies in 1 KB chunks; returns false on any open, read or write error.
 	 */
 	static boolean copyFile(String srcPath, String destPath) {
-		try {
-			InputStream inStream = new FileInputStream(srcPath);
-			OutputStream outStream = new FileOutputStream(destPath);
+		try (InputStream inStream = new FileInputStream(srcPath);
+				OutputStream outStream = new FileOutputStream(destPath)) {
 			// Transfer bytes from in to out
 			byte[] buf = new byte[1024];
 			int len;
