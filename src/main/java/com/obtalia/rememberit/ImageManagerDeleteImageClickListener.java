@@ -23,7 +23,7 @@ class ImageManagerDeleteImageClickListener implements View.OnClickListener {
         // out of range.
         if (!activity.isStorageReady() || activity.imagePaths.length() == 0
                 || activity.currentIndex < 0
-                || activity.currentIndex > activity.imagePaths.length()) {
+                || activity.currentIndex >= activity.imagePaths.length()) {
             return;
         }
         try {

@@ -488,7 +488,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 			}
 			loadBackground();
 		}
-		else if(prefs.getBoolean(SettingPage.randomBackgroundKey, false))
+		else if(prefs.getBoolean(SettingPage.randomBackgroundKey, true))
 		{
 
 			int now = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);

@@ -125,6 +125,7 @@ public class MonthView extends View
 			rowHeight = dayWidth / 2;
 		} else
 		{
+			offsetX = 0;
 			dayWidth = (viewWidth - (viewWidth % (dayCount + 1))) / (dayCount + 1);
 			rowHeight = dayWidth / 2;
 		}

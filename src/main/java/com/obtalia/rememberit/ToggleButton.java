@@ -37,6 +37,7 @@ public class ToggleButton extends TextView {
 		onDrawableId = a.getResourceId(0, 0);
 		offDrawableId = a.getResourceId(1, 0);
 		String initState = a.getString(2);
+		a.recycle();
 		if (null != initState) {
 			// Matching ignores case, so "ON" and "Off" both count; any other text falls back to
 			// on, and a missing attribute keeps the default on.

@@ -67,9 +67,11 @@ public class WelcomeActivity extends Activity {
 		
 		// 生成一个例子MemoryItem，放入数据库
 		MemoryItemDao dao = new MemoryItemDao(getBaseContext());
-		// An example item dated today is inserted each time this screen is created.
-		dao.insert(new MemoryItem(day, month, year, getString(R.string.tip_welcome_example), 
-				ColorPalette.paletteSlot3.getColor(), ColorPalette.paletteSlot3.getIndex()));
+		// An example item dated today is inserted when this screen is first created, not when it is
+		// recreated.
+		if (savedInstanceState == null)
+			dao.insert(new MemoryItem(day, month, year, getString(R.string.tip_welcome_example), 
+					ColorPalette.paletteSlot3.getColor(), ColorPalette.paletteSlot3.getIndex()));
 	
 		// 淡入Skip按钮
 		i += 3000;
