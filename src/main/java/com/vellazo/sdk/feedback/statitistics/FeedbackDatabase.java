@@ -21,7 +21,7 @@ final class FeedbackDatabase
       try
       {
     	  String str = "SELECT content,contact,feedbacktime from feedback where _id<=?";
-    	  cursor = database.rawQuery(str, new String[] { String.valueOf(268435455) });
+    	  cursor = database.rawQuery(str, new String[] { String.valueOf(l) });
     	  if (cursor.moveToFirst()) {
     		  
     	        while (!cursor.isAfterLast())
@@ -115,8 +115,13 @@ final class FeedbackDatabase
     return DatabaseUtils.queryNumEntries(database, "feedback");
   }
   
-  static void clear()
+  static long lastId()
   {
-    database.delete("feedback", null, null);
+    return DatabaseUtils.longForQuery(database, "SELECT MAX(_id) FROM feedback", null);
+  }
+  
+  static void clear(long l)
+  {
+    database.delete("feedback", "_id<=?", new String[] { String.valueOf(l) });
   }
 }

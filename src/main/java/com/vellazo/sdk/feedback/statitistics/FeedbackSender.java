@@ -18,6 +18,7 @@ final class FeedbackSender
   private static FeedbackSender instance = null;
   private static HandlerThread thread = new HandlerThread("ProcessingThread");
   private int pending = 0;
+  private long sentId = 0L;
   
   static
   {
@@ -66,7 +67,7 @@ final class FeedbackSender
 	  {
 	    Logger.log("Send Success, Clear Data");
 	    FeedbackDatabase.open(Agent.getContext());
-	    FeedbackDatabase.clear();
+	    FeedbackDatabase.clear(sentId);
 	    FeedbackDatabase.release();
 	  }
 
@@ -143,7 +144,8 @@ final class FeedbackSender
     eventPackage.endTime = 0L;
     if (l > 0L)
     {
-       events = FeedbackDatabase.queryEvents(l);
+       sentId = FeedbackDatabase.lastId();
+       events = FeedbackDatabase.queryEvents(sentId);
  
       Iterator eventIterator = events.iterator();
       while (eventIterator.hasNext())

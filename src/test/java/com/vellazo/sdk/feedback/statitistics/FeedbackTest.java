@@ -19,8 +19,10 @@ import feedbackserver.FeedbackServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -172,6 +174,35 @@ public class FeedbackTest {
 		List<byte[]> got = FeedbackServer.received();
 		assertEquals(before + 1, got.size());
 		assertTrue(texts(got.get(before)).contains("First") && texts(got.get(before)).contains("Second"));
+		assertEquals(0, stored().size());
+	}
+
+	@Test
+	public void feedbackSubmittedWhileAnUploadIsUnderWayIsKeptAndSentNext() throws Exception {
+		List<String> got = Collections.synchronizedList(new ArrayList<String>());
+		HttpServer server = HttpServer.create(new InetSocketAddress(8086), 0);
+		server.createContext("/f", exchange -> {
+			got.add(texts(exchange.getRequestBody().readAllBytes()));
+			if (got.size() == 1) { // the second feedback is stored before the first upload is answered
+				Agent.submitFeedback(host, "Second", "b");
+				while (stored().size() < 2)
+					Thread.onSpinWait();
+			}
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Agent.init(host);
+			drain();
+			Agent.submitFeedback(host, "First", "a");
+			drain();
+			drain(); // the second feedback's turn
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(2, got.size());
+		assertTrue(got.get(1).contains("Second"));
 		assertEquals(0, stored().size());
 	}
 }
