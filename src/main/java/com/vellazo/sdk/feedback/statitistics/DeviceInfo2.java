@@ -181,11 +181,11 @@ final class DeviceInfo2 {
                 returnStrings[0] = "Unknown";
             } else {
                 NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (info.getState() == NetworkInfo.State.CONNECTED) {
+                if (info != null && info.getState() == NetworkInfo.State.CONNECTED) {
                     returnStrings[0] = "";
                 } else {
                     info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                    if (info.getState() == NetworkInfo.State.CONNECTED) {
+                    if (info != null && info.getState() == NetworkInfo.State.CONNECTED) {
                         returnStrings[0] = "";
                         returnStrings[1] = info.getSubtypeName();
                     }

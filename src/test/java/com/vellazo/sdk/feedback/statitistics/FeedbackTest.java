@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -204,5 +205,12 @@ public class FeedbackTest {
 		assertEquals(2, got.size());
 		assertTrue(got.get(1).contains("Second"));
 		assertEquals(0, stored().size());
+	}
+
+	@Test
+	public void networkTypeOnADeviceWithoutMobileRadioIsUnknown() {
+		ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a wifi-only tablet off its wifi
+		assertEquals("Unknown", DeviceInfo2.getNetworkType(host)[1]);
 	}
 }
