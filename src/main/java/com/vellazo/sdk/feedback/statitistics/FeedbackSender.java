@@ -196,7 +196,7 @@ final class FeedbackSender
     {
       for (;;)
       {
-        if ((pending == 0) || (!NetworkMonitor.isConnected()))
+        while ((pending == 0) || (!NetworkMonitor.isConnected()))
         {
           try
           {

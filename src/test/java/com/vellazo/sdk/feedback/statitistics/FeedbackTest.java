@@ -213,4 +213,17 @@ public class FeedbackTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a wifi-only tablet off its wifi
 		assertEquals("Unknown", DeviceInfo2.getNetworkType(host)[1]);
 	}
+
+	@Test
+	public void senderWokenWithNothingPendingWaitsAgain() throws Exception {
+		FeedbackSender sender = FeedbackSender.getInstance();
+		Thread.sleep(100); // the sender thread waits for work
+		synchronized (sender) {
+			sender.notify(); // a wakeup that no feedback asked for
+		}
+		Thread.sleep(100);
+		Field pending = FeedbackSender.class.getDeclaredField("pending");
+		pending.setAccessible(true);
+		assertEquals(0, pending.getInt(sender));
+	}
 }
