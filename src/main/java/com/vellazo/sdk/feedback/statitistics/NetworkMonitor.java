@@ -74,6 +74,12 @@ final class NetworkMonitor {
                     listener.onConnected();
                 }
                 Logger.log("checkWifiConnected" + " onConnected network");
+            } else {
+                connected = false;
+                wifi = false;
+                if (null != listener) {
+                    listener.onDisconnected();
+                }
             }
         }
         Logger.log("check  network" + " connected: mConnected=" + connected);

@@ -3,6 +3,7 @@ package com.vellazo.sdk.feedback.statitistics;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -225,5 +226,18 @@ public class FeedbackTest {
 		Field pending = FeedbackSender.class.getDeclaredField("pending");
 		pending.setAccessible(true);
 		assertEquals(0, pending.getInt(sender));
+	}
+
+	@Test
+	public void monitorSeesTheNetworkGo() throws Exception {
+		shadowOf(host.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+		Agent.init(host);
+		drain();
+		assertTrue(NetworkMonitor.isConnected());
+		shadowOf((ConnectivityManager) host.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		host.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		drain();
+		assertFalse(NetworkMonitor.isConnected());
 	}
 }
