@@ -144,8 +144,8 @@ final class DeviceInfo2 {
         }
 
         if (location != null) {
-            gisLocation.longitude = location.getLatitude();
-            gisLocation.latitude = location.getLongitude();
+            gisLocation.longitude = location.getLongitude();
+            gisLocation.latitude = location.getLatitude();
         }
         return gisLocation;
     }

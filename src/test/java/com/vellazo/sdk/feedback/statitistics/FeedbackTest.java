@@ -7,8 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
@@ -239,5 +242,16 @@ public class FeedbackTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		drain();
 		assertFalse(NetworkMonitor.isConnected());
+	}
+
+	@Test
+	public void locationKeepsLatitudeAndLongitude() {
+		PackageInfo info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName());
+		info.requestedPermissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION };
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(48.5);
+		fix.setLongitude(11.25);
+		shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		assertEquals("Gis{48.5,11.25}", DeviceInfo2.getLocation(host).toString());
 	}
 }
