@@ -46,9 +46,13 @@ final class NetworkMonitor {
                     Socket sct = new Socket(host, port);
                     if (sct.isConnected()) {
                         connected = true;
+                        if (null != listener) {
+                            listener.onConnected();
+                        }
                     }
                     sct.close();
                 } catch (Exception e) {
+                    connected = false;
                     e.printStackTrace();
                 }
             } else {
