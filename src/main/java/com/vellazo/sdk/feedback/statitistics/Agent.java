@@ -41,7 +41,7 @@ public final class Agent
 	  {
 	    String name = (String)keyIterator.next();
 	    if (name.equalsIgnoreCase(key)) {
-	      value = String.valueOf(bundle.get(key));
+	      value = String.valueOf(bundle.get(name));
 	      break;
 	    }
 	  }
@@ -82,7 +82,7 @@ public final class Agent
   {
     if (contextRef != null) 
       return;
-    if (TextUtils.isEmpty(appKey))
+    if (TextUtils.isEmpty(key))
     {
     	Logger.log( "Not found app key id, please check your meta-data");
     }
