@@ -8,7 +8,7 @@ public class Logger
 {
   public static StringBuffer buffer = new StringBuffer();
   
-  public static void log(String... messages)
+  public static synchronized void log(String... messages)
   {
     buffer.delete(0, buffer.capacity());
     buffer.append("+++++++++++++++++++++++ " + new Date());
