@@ -190,7 +190,7 @@ public class FeedbackTest {
 			got.add(texts(exchange.getRequestBody().readAllBytes()));
 			if (got.size() == 1) { // the second feedback is stored before the first upload is answered
 				Agent.submitFeedback(host, "Second", "b");
-				while (stored().size() < 2)
+				for (long end = System.nanoTime() + 10_000_000_000L; stored().size() < 2 && System.nanoTime() < end;)
 					Thread.onSpinWait();
 			}
 			exchange.sendResponseHeaders(200, -1);
