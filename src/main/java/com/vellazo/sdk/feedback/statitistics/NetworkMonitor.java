@@ -46,9 +46,13 @@ final class NetworkMonitor {
                     Socket sct = new Socket(host, port);
                     if (sct.isConnected()) {
                         connected = true;
+                        if (null != listener) {
+                            listener.onConnected();
+                        }
                     }
                     sct.close();
                 } catch (Exception e) {
+                    connected = false;
                     e.printStackTrace();
                 }
             } else {
@@ -74,6 +78,12 @@ final class NetworkMonitor {
                     listener.onConnected();
                 }
                 Logger.log("checkWifiConnected" + " onConnected network");
+            } else {
+                connected = false;
+                wifi = false;
+                if (null != listener) {
+                    listener.onDisconnected();
+                }
             }
         }
         Logger.log("check  network" + " connected: mConnected=" + connected);

@@ -3,10 +3,15 @@ package com.vellazo.sdk.feedback.statitistics;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
@@ -19,8 +24,10 @@ import feedbackserver.FeedbackServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -173,5 +180,78 @@ public class FeedbackTest {
 		assertEquals(before + 1, got.size());
 		assertTrue(texts(got.get(before)).contains("First") && texts(got.get(before)).contains("Second"));
 		assertEquals(0, stored().size());
+	}
+
+	@Test
+	public void feedbackSubmittedWhileAnUploadIsUnderWayIsKeptAndSentNext() throws Exception {
+		List<String> got = Collections.synchronizedList(new ArrayList<String>());
+		HttpServer server = HttpServer.create(new InetSocketAddress(8086), 0);
+		server.createContext("/f", exchange -> {
+			got.add(texts(exchange.getRequestBody().readAllBytes()));
+			if (got.size() == 1) { // the second feedback is stored before the first upload is answered
+				Agent.submitFeedback(host, "Second", "b");
+				for (long end = System.nanoTime() + 10_000_000_000L; stored().size() < 2 && System.nanoTime() < end;)
+					Thread.onSpinWait();
+			}
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Agent.init(host);
+			drain();
+			Agent.submitFeedback(host, "First", "a");
+			drain();
+			drain(); // the second feedback's turn
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(2, got.size());
+		assertTrue(got.get(1).contains("Second"));
+		assertEquals(0, stored().size());
+	}
+
+	@Test
+	public void networkTypeOnADeviceWithoutMobileRadioIsUnknown() {
+		ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a wifi-only tablet off its wifi
+		assertEquals("Unknown", DeviceInfo2.getNetworkType(host)[1]);
+	}
+
+	@Test
+	public void senderWokenWithNothingPendingWaitsAgain() throws Exception {
+		FeedbackSender sender = FeedbackSender.getInstance();
+		Thread.sleep(100); // the sender thread waits for work
+		synchronized (sender) {
+			sender.notify(); // a wakeup that no feedback asked for
+		}
+		Thread.sleep(100);
+		Field pending = FeedbackSender.class.getDeclaredField("pending");
+		pending.setAccessible(true);
+		assertEquals(0, pending.getInt(sender));
+	}
+
+	@Test
+	public void monitorSeesTheNetworkGo() throws Exception {
+		shadowOf(host.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+		Agent.init(host);
+		drain();
+		assertTrue(NetworkMonitor.isConnected());
+		shadowOf((ConnectivityManager) host.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		host.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		drain();
+		assertFalse(NetworkMonitor.isConnected());
+	}
+
+	@Test
+	public void locationKeepsLatitudeAndLongitude() {
+		PackageInfo info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName());
+		info.requestedPermissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION };
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(48.5);
+		fix.setLongitude(11.25);
+		shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		assertEquals("Gis{48.5,11.25}", DeviceInfo2.getLocation(host).toString());
 	}
 }
