@@ -41,16 +41,16 @@ final class FeedbackSender
 	   {
 	      JSONObject jsonObj = new JSONObject();
 	      jsonObj.put("rom", Build.DISPLAY);//version
-	      jsonObj.put("resolution", DeviceInfo2.getScreenInfo(f));//resolution
-	      jsonObj.put("carrier", DeviceInfo2.getOperatorName(f));//carrier
-	      jsonObj.put("ip", DeviceInfo2.getLocalIpAddress());//ip
-	      jsonObj.put("location", DeviceInfo2.getLocation(f).toString());//location
+	      jsonObj.put("resolution", PhoneUtil.getScreenInfo(f));//resolution
+	      jsonObj.put("carrier", PhoneUtil.getOperatorName(f));//carrier
+	      jsonObj.put("ip", PhoneUtil.getLocalIpAddress());//ip
+	      jsonObj.put("location", PhoneUtil.getLocation(f).toString());//location
 	      jsonObj.put("feedcontent", content);
 	      jsonObj.put("feedcontact", contact);
 	      
 	      if (NetworkMonitor.isConnected() && !NetworkMonitor.isWifi())
 	      {
-	    	  jsonObj.put("N2G3G", DeviceInfo2.getNetworkType(f)[1]);
+	    	  jsonObj.put("N2G3G", PhoneUtil.getNetworkType(f)[1]);
 	      }
 	      	     
 	      jsonObj.put("feedbacktime", ""+ feedBackTime);//feedbacktime
@@ -130,7 +130,7 @@ final class FeedbackSender
     }
     EventPackage eventPackage = new EventPackage();
     eventPackage.appKey = Agent.getAppKey();
-    eventPackage.deviceId = DeviceInfo2.getDeviceId(Agent.getContext());
+    eventPackage.deviceId = PhoneUtil.getDeviceId(Agent.getContext());
     int i;
     List events;
     if (NetworkMonitor.isWifi()) {
@@ -155,9 +155,9 @@ final class FeedbackSender
 	      e.device.channelId = Agent.channelId;
 	      e.device.deviceId = eventPackage.deviceId;
 	      e.device.model = Build.MODEL;
-	      e.device.sdkVersion = DeviceInfo2.getSdkVersion();
+	      e.device.sdkVersion = PhoneUtil.getSdkVersion();
 	      e.device.osVersion = Build.VERSION.RELEASE;
-	      e.app.network = DeviceInfo2.getAppVersionCode(Agent.getContext());
+	      e.app.network = PhoneUtil.getAppVersionCode(Agent.getContext());
 	      e.app.sdkVersion = "Android+gfanfeedback+V1.0.3";
 	      eventPackage.events.add(e);
 	   }

@@ -215,7 +215,7 @@ public class FeedbackTest {
 	public void networkTypeOnADeviceWithoutMobileRadioIsUnknown() {
 		ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a wifi-only tablet off its wifi
-		assertEquals("Unknown", DeviceInfo2.getNetworkType(host)[1]);
+		assertEquals("Unknown", PhoneUtil.getNetworkType(host)[1]);
 	}
 
 	@Test
@@ -252,6 +252,6 @@ public class FeedbackTest {
 		fix.setLatitude(48.5);
 		fix.setLongitude(11.25);
 		shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		assertEquals("Gis{48.5,11.25}", DeviceInfo2.getLocation(host).toString());
+		assertEquals("Gis{48.5,11.25}", PhoneUtil.getLocation(host).toString());
 	}
 }

@@ -24,7 +24,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.UUID;
 
-final class DeviceInfo2 {
+final class PhoneUtil {
 
     private static TelephonyManager telephonyManager;
 
