@@ -66,7 +66,7 @@ final class PhoneUtil {
         return (context.getPackageManager().checkPermission(permissionName, context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
     }
 
-    static byte[] digest2(byte[] bytes) {
+    static byte[] md5(byte[] bytes) {
         byte[] digestBytes = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -212,23 +212,23 @@ final class PhoneUtil {
         deviceId = getImei(context);
         if (null != deviceId) {
             try {
-                deviceId = "0" + toHex(digest2(deviceId.getBytes("UTF-8")));
+                deviceId = "0" + toHex(md5(deviceId.getBytes("UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else {
             // Mac Address
-            deviceId = getMacAddress2(context);
+            deviceId = getMacAddress(context);
             if (null != deviceId) {
                 try {
-                    deviceId = "1" + toHex(digest2(deviceId.getBytes("UTF-8")));
+                    deviceId = "1" + toHex(md5(deviceId.getBytes("UTF-8")));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             } else {
                 // UUID
                 try {
-                    deviceId = "2" + toHex(digest2(UUID.randomUUID().toString().getBytes("UTF-8")));
+                    deviceId = "2" + toHex(md5(UUID.randomUUID().toString().getBytes("UTF-8")));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -249,7 +249,7 @@ final class PhoneUtil {
         return imei;
     }
 
-    private static String getMacAddress2(Context ctx) {
+    private static String getMacAddress(Context ctx) {
         String mac = null;
         WifiManager wifiMan = null;
         WifiInfo wifiInf = null;
