@@ -116,20 +116,20 @@ final class PhoneUtil {
         editor.commit();
     }
 
-    static GisLocation getLocation(Context cxt) {
+    static GisLocation getLocation(Context context) {
         GisLocation gisLocation = new GisLocation();
         gisLocation.longitude = 0d;
         gisLocation.latitude = 0d;
         Location location = null;
         try {
-            LocationManager locationManager = (LocationManager) cxt.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-            if (hasPermission(cxt, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (location != null) {
                     Logger.log("TCAgent", "get location from gps:" + location.getLatitude() + "," + location.getLongitude());
                 }
-            } else if (hasPermission(cxt, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            } else if (hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (location != null) {
                     Logger.log("TCAgent", "get location from network:" + location.getLatitude() + "," + location.getLongitude());
