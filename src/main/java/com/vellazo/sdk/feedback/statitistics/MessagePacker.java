@@ -60,10 +60,10 @@ public class MessagePacker {
     }
 
     public MessagePacker writeInt(int v) throws IOException {
-        return writeInt2(v);
+        return packInt(v);
     }
 
-    public MessagePacker writeInt2(int v) throws IOException {
+    public MessagePacker packInt(int v) throws IOException {
         if (v < -(1 << 5)) {
             if (v < -(1 << 15)) {
                 buffer[0] = (byte) 0xd2;
@@ -108,10 +108,10 @@ public class MessagePacker {
     }
 
     public MessagePacker writeLong(long v) throws IOException {
-        return writeLong2(v);
+        return packLong(v);
     }
 
-    public MessagePacker writeLong2(long v) throws IOException {
+    public MessagePacker packLong(long v) throws IOException {
         if (v < -(1L << 5)) {
             if (v < -(1L << 15)) {
                 if (v < -(1L << 31)) {
@@ -216,10 +216,10 @@ public class MessagePacker {
     }
 
     public MessagePacker writeDouble(double v) throws IOException {
-        return writeDouble2(v);
+        return packDouble(v);
     }
 
-    public MessagePacker writeDouble2(double v) throws IOException {
+    public MessagePacker packDouble(double v) throws IOException {
         buffer[0] = (byte) 0xcb;
         long l = Double.doubleToRawLongBits(v);
         buffer[1] = (byte) (l >> 56);
@@ -238,11 +238,11 @@ public class MessagePacker {
         if (s == null) {
             return writeNil();
         } else {
-            return writeString2(s);
+            return packString(s);
         }
     }
 
-    public MessagePacker writeString2(String s) throws IOException {
+    public MessagePacker packString(String s) throws IOException {
         byte[] textBytes = s.getBytes("UTF-8");
         writeRawHeader(textBytes.length);
         return writeRawBytes(textBytes);
