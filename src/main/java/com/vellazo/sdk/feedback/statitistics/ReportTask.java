@@ -6,13 +6,13 @@ import android.os.Message;
 final class ReportTask implements Runnable {
 
     final Context context;
-    final String key;
-    final String value;
+    final String content;
+    final String contact;
 
-    ReportTask(Context context, String key, String value) {
+    ReportTask(Context context, String content, String contact) {
         this.context = context;
-        this.key = key;
-        this.value = value;
+        this.content = content;
+        this.contact = contact;
     }
 
     @Override
@@ -21,8 +21,8 @@ final class ReportTask implements Runnable {
             Agent.init(context);
         }
         MessageData messageData = new MessageData();
-        messageData.content = key;
-        messageData.contact = value;
+        messageData.content = content;
+        messageData.contact = contact;
 
         FeedbackSender.getHandler().sendMessage(Message.obtain(FeedbackSender.getHandler(), 2, messageData));
     }
