@@ -6,7 +6,7 @@ public class AppProfile
   implements Marshallable
 {
   public String name = "";
-  public String network = "";
+  public String version = "";
   public String sdkVersion = "";
   public long time;
   
@@ -15,13 +15,13 @@ public class AppProfile
   {
     packer.writeArrayHeader(4);
     packer.writeString(this.name);
-    packer.writeString(this.network);
+    packer.writeString(this.version);
     packer.writeLong(this.time);
     packer.writeString(this.sdkVersion);
   }
   
   public String toString()
   {
-    return "AppProfile{" + this.name + "," + this.network + "," + this.time + "," + this.sdkVersion + "}";
+    return "AppProfile{" + this.name + "," + this.version + "," + this.time + "," + this.sdkVersion + "}";
   }
 }

@@ -14,7 +14,7 @@ public class EventFormatter {
                 sbEvent.append("                  [Event]----<type:init>\r\n");
                 sbEvent.append("                             <mStartTime:" + event.app.time + ">\r\n");
                 sbEvent.append("                             <name:" + event.app.name + ">\r\n");
-                sbEvent.append("                             <version:" + event.app.network + ">\r\n");
+                sbEvent.append("                             <version:" + event.app.version + ">\r\n");
                 sbEvent.append("                             <mSdkVersion:" + event.app.sdkVersion + ">\r\n");
                 sbEvent.append("                             <mobile:" + event.device.mobile + ">\r\n");
                 sbEvent.append("                             <devId:" + event.device.deviceId + ">\r\n");
@@ -37,7 +37,7 @@ public class EventFormatter {
                 sbEvent.append("                             <duration:" + event.system.duration + ">\r\n");
 
                 sbEvent.append("                             <name:" + event.app.name + ">\r\n");
-                sbEvent.append("                             <version:" + event.app.network + ">\r\n");
+                sbEvent.append("                             <version:" + event.app.version + ">\r\n");
                 break;
             case 3:
                 sbEvent.append("                  [Event]----<type:continue>\r\n");

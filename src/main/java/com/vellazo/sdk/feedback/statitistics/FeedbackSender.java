@@ -157,7 +157,7 @@ final class FeedbackSender
 	      e.device.model = Build.MODEL;
 	      e.device.sdkVersion = PhoneUtil.getSdkVersion();
 	      e.device.osVersion = Build.VERSION.RELEASE;
-	      e.app.network = PhoneUtil.getAppVersionCode(Agent.getContext());
+	      e.app.version = PhoneUtil.getAppVersionCode(Agent.getContext());
 	      e.app.sdkVersion = "Android+gfanfeedback+V1.0.3";
 	      eventPackage.events.add(e);
 	   }
