@@ -11,7 +11,7 @@ public class Event
   public SessionInfo system = new SessionInfo();
   public DeviceInfo device = new DeviceInfo();
   public AppProfile app = new AppProfile();
-  public List tags = new ArrayList();
+  public List activities = new ArrayList();
   public List appEvents = new ArrayList();
   public byte[] payload = new byte[0];
   public long time;
@@ -26,11 +26,11 @@ public class Event
     packer.writeObject(this.device);
     packer.writeObject(this.app);
 
-    packer.writeArrayHeader(this.tags.size());
-    Iterator tagIterator = this.tags.iterator();
-    while (tagIterator.hasNext())
+    packer.writeArrayHeader(this.activities.size());
+    Iterator activityIterator = this.activities.iterator();
+    while (activityIterator.hasNext())
     {
-      ActivityInfo activityInfo = (ActivityInfo)tagIterator.next();
+      ActivityInfo activityInfo = (ActivityInfo)activityIterator.next();
       packer.writeObject(activityInfo);
     }
     packer.writeArrayHeader(this.appEvents.size());
@@ -46,6 +46,6 @@ public class Event
   
   public String toString()
   {
-    return "Event{" + this.type + "," + this.system + "," + this.device + "," + this.app + "," + this.tags + "," + this.appEvents + "," + this.payload + "," + this.time + "}";
+    return "Event{" + this.type + "," + this.system + "," + this.device + "," + this.app + "," + this.activities + "," + this.appEvents + "," + this.payload + "," + this.time + "}";
   }
 }
