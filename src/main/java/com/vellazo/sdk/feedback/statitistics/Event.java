@@ -8,7 +8,7 @@ import java.util.List;
 public class Event
   implements Marshallable
 {
-  public SessionInfo system = new SessionInfo();
+  public SessionInfo session = new SessionInfo();
   public DeviceInfo device = new DeviceInfo();
   public AppProfile app = new AppProfile();
   public List activities = new ArrayList();
@@ -22,7 +22,7 @@ public class Event
   {
     packer.writeArrayHeader(8);
     packer.writeInt(this.type);
-    packer.writeObject(this.system);
+    packer.writeObject(this.session);
     packer.writeObject(this.device);
     packer.writeObject(this.app);
 
@@ -46,6 +46,6 @@ public class Event
   
   public String toString()
   {
-    return "Event{" + this.type + "," + this.system + "," + this.device + "," + this.app + "," + this.activities + "," + this.appEvents + "," + this.payload + "," + this.time + "}";
+    return "Event{" + this.type + "," + this.session + "," + this.device + "," + this.app + "," + this.activities + "," + this.appEvents + "," + this.payload + "," + this.time + "}";
   }
 }

@@ -31,10 +31,10 @@ public class EventFormatter {
             case 2:
                 sbEvent.append("                  [Event]----<type:launch>\r\n");
                 sbEvent.append("                             <devId:" + event.device.deviceId + ">\r\n");
-                sbEvent.append("                             <session id:" + event.system.sessionId + ">\r\n");
-                sbEvent.append("                             <start:" + event.system.startTime + ">\r\n");
-                sbEvent.append("                             <partnerid:" + event.system.partnerId + ">\r\n");
-                sbEvent.append("                             <duration:" + event.system.duration + ">\r\n");
+                sbEvent.append("                             <session id:" + event.session.sessionId + ">\r\n");
+                sbEvent.append("                             <start:" + event.session.startTime + ">\r\n");
+                sbEvent.append("                             <partnerid:" + event.session.partnerId + ">\r\n");
+                sbEvent.append("                             <duration:" + event.session.duration + ">\r\n");
 
                 sbEvent.append("                             <name:" + event.app.name + ">\r\n");
                 sbEvent.append("                             <version:" + event.app.version + ">\r\n");
@@ -42,19 +42,19 @@ public class EventFormatter {
             case 3:
                 sbEvent.append("                  [Event]----<type:continue>\r\n");
                 sbEvent.append("                             <devId:" + event.device.deviceId + ">\r\n");
-                sbEvent.append("                             <sessionid:" + event.system.sessionId + ">\r\n");
-                sbEvent.append("                             <start:" + event.system.startTime + ">\r\n");
-                sbEvent.append("                             <partnerid:" + event.system.partnerId + ">\r\n");
+                sbEvent.append("                             <sessionid:" + event.session.sessionId + ">\r\n");
+                sbEvent.append("                             <start:" + event.session.startTime + ">\r\n");
+                sbEvent.append("                             <partnerid:" + event.session.partnerId + ">\r\n");
                 sbEvent.append("                             <getAppId:" + Agent.getAppKey() + ">\r\n");
-                sbEvent.append("                             <duration:" + event.system.duration + ">\r\n");
+                sbEvent.append("                             <duration:" + event.session.duration + ">\r\n");
                 break;
             case 4:
                 sbEvent.append("                  [Event]----<type:terminate>\r\n");
                 sbEvent.append("                             <devId:" + event.device.deviceId + ">\r\n");
-                sbEvent.append("                             <session id:" + event.system.sessionId + ">\r\n");
-                sbEvent.append("                             <start:" + event.system.startTime + ">\r\n");
-                sbEvent.append("                             <partnerid:" + event.system.partnerId + ">\r\n");
-                sbEvent.append("                             <duration:" + event.system.duration + ">\r\n");
+                sbEvent.append("                             <session id:" + event.session.sessionId + ">\r\n");
+                sbEvent.append("                             <start:" + event.session.startTime + ">\r\n");
+                sbEvent.append("                             <partnerid:" + event.session.partnerId + ">\r\n");
+                sbEvent.append("                             <duration:" + event.session.duration + ">\r\n");
                 break;
             case 6:
                 sbEvent.append("                  [Event]----<type:feedback>\r\n");
