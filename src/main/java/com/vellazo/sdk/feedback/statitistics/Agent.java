@@ -50,7 +50,7 @@ public final class Agent
   
   public static void init(Context context){
 	  try{
-		  ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+		  ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 		  Bundle metaData = applicationInfo.metaData;
 		  appKey = readMetaData(metaData, "gfan_statistics_appkey");
 		  channelId = readMetaData(metaData, "gfan_cpid");
