@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,14 +73,14 @@ public class SendFeedback
   
   public static void start(Context context){
 	  Intent intent = new Intent(context, SendFeedback.class);
-	  intent.setFlags(131072);
+	  intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 	  context.startActivity(intent);
   }
 
   public void onCreate(Bundle bundle)
   {
 	  super.onCreate(bundle);
-	  requestWindowFeature(1);
+	  requestWindowFeature(Window.FEATURE_NO_TITLE);
 	  setContentView(getResId(this, "layout", "gfan_send_feedback"));
 	  initViews();
   }
