@@ -29,27 +29,27 @@ final class HttpHelper
 {
   static DefaultHttpClient createHttpClient()
   {
-    boolean bool = NetworkMonitor.isWifi();
+    boolean wifi = NetworkMonitor.isWifi();
     SchemeRegistry schemeRegistry = new SchemeRegistry();
     schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
     BasicHttpParams params = new BasicHttpParams();
     HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
     HttpProtocolParams.setContentCharset(params, "UTF-8");
     HttpProtocolParams.setUseExpectContinue(params, false);
-    int i;
-    if (bool)
-      i = 10000;
+    int connectionTimeout;
+    if (wifi)
+      connectionTimeout = 10000;
     else
-      i = 30000;
-    HttpConnectionParams.setConnectionTimeout(params, i);
-    int j;
-    if (bool)
-      j = 10000;
+      connectionTimeout = 30000;
+    HttpConnectionParams.setConnectionTimeout(params, connectionTimeout);
+    int socketTimeout;
+    if (wifi)
+      socketTimeout = 10000;
     else
-      j = 30000;
-    HttpConnectionParams.setSoTimeout(params, j);
+      socketTimeout = 30000;
+    HttpConnectionParams.setSoTimeout(params, socketTimeout);
     DefaultHttpClient client = new DefaultHttpClient(new ThreadSafeClientConnManager(params, schemeRegistry), params);
-    if ((!bool) && (NetworkMonitor.isProxyEnabled()))
+    if ((!wifi) && (NetworkMonitor.isProxyEnabled()))
     {
       HttpHost proxy = NetworkMonitor.getProxy();
       if (proxy != null) {
@@ -64,9 +64,9 @@ final class HttpHelper
   
   
   static void addHeaders(HttpUriRequest request){
-	  String str = Locale.getDefault().getLanguage();
-	  if (!TextUtils.isEmpty(str)) {
-	      request.setHeader("Accept-Language", str);
+	  String language = Locale.getDefault().getLanguage();
+	  if (!TextUtils.isEmpty(language)) {
+	      request.setHeader("Accept-Language", language);
 	    }
 	    request.setHeader("Accept-Encoding", "gzip,deflate");
   }
@@ -85,7 +85,7 @@ final class HttpHelper
   
   static boolean executeRequest(String host, String path, String method, byte[] body)
   {
-    boolean bool = false;
+    boolean success = false;
     DefaultHttpClient client = createHttpClient();
     try
     {
@@ -111,9 +111,9 @@ final class HttpHelper
       addHeaders(request);
       Logger.log( method + ": " + request.getURI().toString());
       HttpResponse response = client.execute(request);
-      int i = response.getStatusLine().getStatusCode();
-      Logger.log( "operation status code: " + i);
-      bool = i == 200;
+      int statusCode = response.getStatusLine().getStatusCode();
+      Logger.log( "operation status code: " + statusCode);
+      success = statusCode == 200;
        
     }
     catch (SocketException e){
@@ -132,7 +132,7 @@ final class HttpHelper
     {
       client.getConnectionManager().shutdown();
     }
-    return bool;
+    return success;
    }
 
 
