@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
@@ -113,7 +114,7 @@ final class HttpHelper
       HttpResponse response = client.execute(request);
       int statusCode = response.getStatusLine().getStatusCode();
       Logger.log( "operation status code: " + statusCode);
-      success = statusCode == 200;
+      success = statusCode == HttpStatus.SC_OK;
        
     }
     catch (SocketException e){
