@@ -30,38 +30,38 @@ final class FeedbackSender
   
   public static String buildFeedbackJson(String content, String contact, long feedBackTime)
   {
-	  Context f = Agent.getContext();
-	   if (f == null)
+	  Context context = Agent.getContext();
+	   if (context == null)
 	   {
 	      Logger.log("caution", "GFAgent.getContext ret invalid");
 	   }
 	   
-	   String jStr = null;
+	   String json = null;
 	   try
 	   {
 	      JSONObject jsonObj = new JSONObject();
 	      jsonObj.put("rom", Build.DISPLAY);//version
-	      jsonObj.put("resolution", PhoneUtil.getScreenInfo(f));//resolution
-	      jsonObj.put("carrier", PhoneUtil.getOperatorName(f));//carrier
+	      jsonObj.put("resolution", PhoneUtil.getScreenInfo(context));//resolution
+	      jsonObj.put("carrier", PhoneUtil.getOperatorName(context));//carrier
 	      jsonObj.put("ip", PhoneUtil.getLocalIpAddress());//ip
-	      jsonObj.put("location", PhoneUtil.getLocation(f).toString());//location
+	      jsonObj.put("location", PhoneUtil.getLocation(context).toString());//location
 	      jsonObj.put("feedcontent", content);
 	      jsonObj.put("feedcontact", contact);
 	      
 	      if (NetworkMonitor.isConnected() && !NetworkMonitor.isWifi())
 	      {
-	    	  jsonObj.put("N2G3G", PhoneUtil.getNetworkType(f)[1]);
+	    	  jsonObj.put("N2G3G", PhoneUtil.getNetworkType(context)[1]);
 	      }
 	      	     
 	      jsonObj.put("feedbacktime", ""+ feedBackTime);//feedbacktime
-	      jStr = jsonObj.toString();
-	      Logger.log("feedback json", jStr);
+	      json = jsonObj.toString();
+	      Logger.log("feedback json", json);
 	   }
 	   catch (java.lang.Exception ex)
 	   {
 	      Logger.log("getFeedbackInfoEx", "JSONException");
 	   }
-	   return jStr;
+	   return json;
     }
    private void onSendSuccess(EventPackage eventPackage)
 	  {
@@ -97,7 +97,7 @@ final class FeedbackSender
   private boolean sendPackage()
     throws IOException
   {
-    boolean bool = false;
+    boolean sent = false;
     if (Agent.getContext() == null) {
       return false;
     }
@@ -110,20 +110,20 @@ final class FeedbackSender
       Logger.log("********************** EventPackage **********************" + EventFormatter.formatPackage(ep));
     }
     Logger.log("Test", "[HTTPThread]2 send ep: " + ep);
-    bool = HttpHelper.sendPackage(ep, "http://feedback.example:8086", "/f?");
-    if (bool) {
+    sent = HttpHelper.sendPackage(ep, "http://feedback.example:8086", "/f?");
+    if (sent) {
       onSendSuccess(ep);
     }
-    return bool;
+    return sent;
   }
 
   private EventPackage buildPackage()
   {
     FeedbackDatabase.open(Agent.getContext());
    
-    long l = FeedbackDatabase.count();
+    long count = FeedbackDatabase.count();
     EventPackage result = null;
-    if (l == 0L)
+    if (count == 0L)
     {
       FeedbackDatabase.release();
       return result;
@@ -131,18 +131,18 @@ final class FeedbackSender
     EventPackage eventPackage = new EventPackage();
     eventPackage.appKey = Agent.getAppKey();
     eventPackage.deviceId = PhoneUtil.getDeviceId(Agent.getContext());
-    int i;
+    int networkType;
     List events;
     if (NetworkMonitor.isWifi()) {
-      i = 0;
+      networkType = 0;
     } else {
-      i = 1;
+      networkType = 1;
     }
-    eventPackage.networkType = i;
+    eventPackage.networkType = networkType;
     eventPackage.timestamp = 0L;
     eventPackage.startTime = 0L;
     eventPackage.endTime = 0L;
-    if (l > 0L)
+    if (count > 0L)
     {
        sentId = FeedbackDatabase.lastId();
        events = FeedbackDatabase.queryEvents(sentId);
