@@ -15,13 +15,13 @@ final class FeedbackDatabase
   private static SQLiteDatabase database;
   private static int refCount;
   
-  static List queryEvents(long l){
+  static List queryEvents(long maxId){
 	  List events = new ArrayList();
       Cursor cursor = null;
       try
       {
-    	  String str = "SELECT content,contact,feedbacktime from feedback where _id<=?";
-    	  cursor = database.rawQuery(str, new String[] { String.valueOf(l) });
+    	  String sql = "SELECT content,contact,feedbacktime from feedback where _id<=?";
+    	  cursor = database.rawQuery(sql, new String[] { String.valueOf(maxId) });
     	  if (cursor.moveToFirst()) {
     		  
     	        while (!cursor.isAfterLast())
@@ -99,8 +99,8 @@ final class FeedbackDatabase
     	  values.put("contact", contact);
     	  values.put("content", content);
     	  values.put("feedbacktime", Long.valueOf(System.currentTimeMillis()));
-    	  long l = database.insert("feedback", null, values);
-    	  if (l != -1L) {
+    	  long rowId = database.insert("feedback", null, values);
+    	  if (rowId != -1L) {
     		result = true;
     	  }
       }
@@ -120,8 +120,8 @@ final class FeedbackDatabase
     return DatabaseUtils.longForQuery(database, "SELECT MAX(_id) FROM feedback", null);
   }
   
-  static void clear(long l)
+  static void clear(long maxId)
   {
-    database.delete("feedback", "_id<=?", new String[] { String.valueOf(l) });
+    database.delete("feedback", "_id<=?", new String[] { String.valueOf(maxId) });
   }
 }
