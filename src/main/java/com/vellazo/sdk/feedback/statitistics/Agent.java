@@ -115,10 +115,8 @@ public final class Agent
   
   static long getInitTime(Context context)
   {
-    long l = 0L;
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-    l = preferences.getLong("feedback.pref.init.key", 0L);
-    return l;
+    return preferences.getLong("feedback.pref.init.key", 0L);
   }
  
   public static String getAppKey()
