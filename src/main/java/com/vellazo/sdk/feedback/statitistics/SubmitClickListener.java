@@ -15,13 +15,13 @@ class SubmitClickListener
   
   public void onClick(View view)
   {
-    String str = this.activity.contentEdit.getText().toString();
-    if (str.length() == 0)
+    String content = this.activity.contentEdit.getText().toString();
+    if (content.length() == 0)
     {
       Toast.makeText(this.activity, this.activity.getString(SendFeedback.getResId(this.activity, "string", "TCFeedbackCannotEmpty")), Toast.LENGTH_SHORT).show();
       return;
     }
-    Agent.submitFeedback(this.activity, str, this.activity.contactEdit.getText().toString());
+    Agent.submitFeedback(this.activity, content, this.activity.contactEdit.getText().toString());
     Toast.makeText(this.activity, this.activity.getString(SendFeedback.getResId(this.activity, "string", "TCFeedbackAlreadySubmit")), Toast.LENGTH_SHORT).show();
     this.activity.finish();
   }
