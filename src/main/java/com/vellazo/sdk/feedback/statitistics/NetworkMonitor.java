@@ -43,14 +43,14 @@ final class NetworkMonitor {
                     if (-1 == port) {
                         port = url.getDefaultPort();
                     }
-                    Socket sct = new Socket(host, port);
-                    if (sct.isConnected()) {
+                    Socket socket = new Socket(host, port);
+                    if (socket.isConnected()) {
                         connected = true;
                         if (null != listener) {
                             listener.onConnected();
                         }
                     }
-                    sct.close();
+                    socket.close();
                 } catch (Exception e) {
                     connected = false;
                     e.printStackTrace();
