@@ -12,13 +12,11 @@ public class Logger
   {
     buffer.delete(0, buffer.capacity());
     buffer.append("+++++++++++++++++++++++ " + new Date());
-    String[] strarray = messages;
-    int j = messages.length;
-    for (int i = 0; i < j; i++)
+    for (int i = 0; i < messages.length; i++)
     {
-      String str = strarray[i];
+      String message = messages[i];
       buffer.append("\r\n");
-      buffer.append(str);
+      buffer.append(message);
     }
     buffer.append("\r\n");
     buffer.append("---------------------- end");
