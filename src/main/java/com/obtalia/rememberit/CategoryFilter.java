@@ -16,8 +16,8 @@ public class CategoryFilter implements MemoryItemFilter {
 	public boolean accept(MemoryItem item) {
 		// -1 in either field turns that check off; the level must be strictly greater than
 		// minimumLevel.
-		boolean categoryOk = (-1 == this.category || item.weekRow == category);
-		boolean levelOk = (-1 == this.minimumLevel || item.marked > minimumLevel);
+		boolean categoryOk = (-1 == this.category || item.colorIndex == category);
+		boolean levelOk = (-1 == this.minimumLevel || item.imageCount > minimumLevel);
 		return categoryOk && levelOk;
 	}
 

@@ -14,11 +14,11 @@ public class MemoryItem implements Parcelable
 	public String text;
 	public int color;
 	public int id;
-	public int weekRow;
-	public int marked;
+	public int colorIndex;
+	public int imageCount;
 
 	public MemoryItem(int day, int month, int year, String text, int color,
-			int weekRow)
+			int colorIndex)
 	{
 		this.day = day;
 		this.month = month;
@@ -30,13 +30,13 @@ public class MemoryItem implements Parcelable
 			this.text = "";
 		}
 		this.color = color;
-		this.weekRow = weekRow;
+		this.colorIndex = colorIndex;
 		this.id = -1;
-		this.marked = 0;
+		this.imageCount = 0;
 	}
 
 	public MemoryItem(int day, int month, int year, String text, int color,
-			int weekRow, int markedCount)
+			int colorIndex, int imageCount)
 	{
 		this.day = day;
 		this.month = month;
@@ -47,9 +47,9 @@ public class MemoryItem implements Parcelable
 			this.text = "";
 		}
 		this.color = color;
-		this.weekRow = weekRow;
+		this.colorIndex = colorIndex;
 		this.id = -1;
-		this.marked = markedCount;
+		this.imageCount = imageCount;
 	}
 
 	MemoryItem(Parcel source)
@@ -81,9 +81,9 @@ public class MemoryItem implements Parcelable
 		dest.writeInt(this.year);
 		dest.writeString(this.text);
 		dest.writeInt(this.color);
-		dest.writeInt(this.weekRow);
+		dest.writeInt(this.colorIndex);
 		dest.writeInt(this.id);
-		dest.writeInt(this.marked);
+		dest.writeInt(this.imageCount);
 	}
 
 	/**
@@ -96,9 +96,9 @@ public class MemoryItem implements Parcelable
 		this.year = source.readInt();
 		this.text = source.readString();
 		this.color = source.readInt();
-		this.weekRow = source.readInt();
+		this.colorIndex = source.readInt();
 		this.id = source.readInt();
-		this.marked = source.readInt();
+		this.imageCount = source.readInt();
 	}
 
 	public static final Parcelable.Creator CREATOR = new MemoryItemCreator();

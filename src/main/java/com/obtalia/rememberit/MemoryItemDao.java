@@ -39,8 +39,8 @@ public class MemoryItemDao {
 		values.put("day", item.day);
 		values.put("color", item.color);
 		values.put("text", item.text);
-		values.put("colorindex", item.weekRow);
-		values.put("imagecount", item.marked);
+		values.put("colorindex", item.colorIndex);
+		values.put("imagecount", item.imageCount);
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -132,15 +132,15 @@ public class MemoryItemDao {
 		cursor.moveToFirst();
 		while (true) {
 			// The last constructor argument here is the item's position in the result list. The
-			// stored colorindex is then put into weekRow separately.
+			// stored colorindex is then put into colorIndex separately.
 			MemoryItem item = new MemoryItem(cursor.getInt(3),
 					cursor.getInt(2), cursor.getInt(1), cursor.getString(5),
 					cursor.getInt(4), items.size());
 			item.id = cursor.getInt(0);
 			item.year = cursor.getInt(1);
 			item.month = cursor.getInt(2);
-			item.weekRow = cursor.getInt(6);
-			item.marked = cursor.getInt(7);
+			item.colorIndex = cursor.getInt(6);
+			item.imageCount = cursor.getInt(7);
 			items.add(item);
 			// The loop stops on the last row, so an empty result has to return earlier, before
 			// moveToFirst.
@@ -198,8 +198,8 @@ public class MemoryItemDao {
 			item.id = cursor.getInt(0);
 			item.year = cursor.getInt(1);
 			item.month = cursor.getInt(2);
-			item.weekRow = cursor.getInt(6);
-			item.marked = cursor.getInt(7);
+			item.colorIndex = cursor.getInt(6);
+			item.imageCount = cursor.getInt(7);
 			items.add(item);
 			if (cursor.isLast())
 				break;
@@ -254,8 +254,8 @@ public class MemoryItemDao {
 			item.id = cursor.getInt(0);
 			item.year = cursor.getInt(1);
 			item.month = cursor.getInt(2);
-			item.weekRow = cursor.getInt(6);
-			item.marked = cursor.getInt(7);
+			item.colorIndex = cursor.getInt(6);
+			item.imageCount = cursor.getInt(7);
 			items.add(item);
 			if (cursor.isLast())
 				break;
@@ -290,8 +290,8 @@ public class MemoryItemDao {
 		values.put("day", item.day);
 		values.put("color", item.color);
 		values.put("text", item.text);
-		values.put("colorindex", item.weekRow);
-		values.put("imagecount", item.marked);
+		values.put("colorindex", item.colorIndex);
+		values.put("imagecount", item.imageCount);
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// The update is committed unconditionally, even when no row matches the id.

@@ -184,10 +184,10 @@ public class MemoryItemGridAdapter extends BaseAdapter {
 							weekdayNames[calendar
 									.get(Calendar.DAY_OF_WEEK)]));
 					// A recycled view may still show the previous item's count, so it is hidden
-					// explicitly when marked is zero.
-					if (item.marked > 0) {
+					// explicitly when imageCount is zero.
+					if (item.imageCount > 0) {
 						holder.imageCountView.setText(String.format("%d",
-								item.marked));
+								item.imageCount));
 						holder.imageCountView.setVisibility(View.VISIBLE);
 					} else {
 						holder.imageCountView.setVisibility(View.GONE);
@@ -208,10 +208,10 @@ public class MemoryItemGridAdapter extends BaseAdapter {
 							item.year, item.month, item.day,
 							weekdayNames[calendar
 									.get(Calendar.DAY_OF_WEEK)]));
-					if (item.marked > 0) {
+					if (item.imageCount > 0) {
 						holder.imageCountView.setVisibility(View.VISIBLE);
 						holder.imageCountView.setText(String.format("%d",
-								item.marked));
+								item.imageCount));
 					} else {
 						holder.imageCountView.setVisibility(View.GONE);
 					}

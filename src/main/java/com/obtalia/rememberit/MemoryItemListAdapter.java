@@ -113,7 +113,7 @@ public class MemoryItemListAdapter extends ArrayAdapter implements
         if (this.deleteListener != null) {
             // Items with images have their image files deleted first. If that fails, the item is
             // kept and an error toast is shown.
-            if(((MemoryItem)this.items.get(index)).marked > 0){
+            if(((MemoryItem)this.items.get(index)).imageCount > 0){
                 if(MediaUtils.deleteMemoryImages(context, (MemoryItem)this.items.get(index))){
                     // The listener is told before the item is removed, so it still sees the item
                     // at this index.
@@ -203,9 +203,9 @@ public class MemoryItemListAdapter extends ArrayAdapter implements
             holder.colorView.getBackground().setColorFilter(item.color,
                     PorterDuff.Mode.SRC_ATOP);
 
-            if(item.marked > 0){
+            if(item.imageCount > 0){
                 holder.imageCountView.setVisibility(View.VISIBLE);
-                holder.imageCountView.setText(String.format("%d", item.marked));
+                holder.imageCountView.setText(String.format("%d", item.imageCount));
             }else{
                 holder.imageCountView.setVisibility(View.GONE);
             }

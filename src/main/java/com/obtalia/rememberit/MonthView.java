@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Horizontal strip of day columns; column index equals day number, so column 0 is left free and
- * each item is drawn in row weekRow.
+ * each item is drawn in row colorIndex.
  */
 public class MonthView extends View
 {
@@ -197,11 +197,11 @@ public class MonthView extends View
 				fillPaint.setColor(item.color);
 
 				int left = offsetX + (item.day * dayWidth), top = topMargin
-						+ (item.weekRow * rowHeight), right = offsetX + ((item.day + 1) * dayWidth), bottom = topMargin
-						+ ((item.weekRow + 1) * rowHeight);
+						+ (item.colorIndex * rowHeight), right = offsetX + ((item.day + 1) * dayWidth), bottom = topMargin
+						+ ((item.colorIndex + 1) * rowHeight);
 				canvas.drawRect(left, top, right, bottom, fillPaint);
 
-				if (item.marked > 0)
+				if (item.imageCount > 0)
 				{
 					canvas.drawCircle(left + (rowHeight / 2), top
 							+ ((bottom - top) / 2), rowHeight / 6f, markPaint);

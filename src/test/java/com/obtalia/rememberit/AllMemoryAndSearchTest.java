@@ -73,7 +73,7 @@ public class AllMemoryAndSearchTest {
 		click(a, R.id.pen_red);
 		assertEquals(count(null, 4), text(a, R.id.count_tips));
 		for (int i = 0; i < 4; i++)
-			assertEquals(0, ((MemoryItem) list(a).getItem(i)).weekRow);
+			assertEquals(0, ((MemoryItem) list(a).getItem(i)).colorIndex);
 		a.findViewById(R.id.newcolor_item_title).performClick();
 		assertEquals(1, list(a).getCount());
 		assertEquals(6, day(a, 0));

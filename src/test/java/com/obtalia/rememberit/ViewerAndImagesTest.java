@@ -199,7 +199,7 @@ public class ViewerAndImagesTest {
 		assertEquals("1", ((TextView) e.findViewById(R.id.imageAmountText)).getText().toString());
 		e.findViewById(R.id.save_button).performClick();
 		MemoryItem saved = new MemoryItemDao(e).findById(1);
-		assertEquals(1, saved.marked);
+		assertEquals(1, saved.imageCount);
 		assertTrue(new File(images, y + "-" + m + "-" + d + "/1/b.png").exists());
 		assertFalse(ws.exists());
 	}

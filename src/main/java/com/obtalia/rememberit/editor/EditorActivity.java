@@ -121,7 +121,7 @@ public class EditorActivity extends Activity {
 		}
 
 		this.contentEdit.setText(this.memoryItem.text);
-		this.selectColorButton(this.memoryItem.weekRow);
+		this.selectColorButton(this.memoryItem.colorIndex);
 		this.selectedColor = this.memoryItem.color;
 
 		// Calendar months are zero-based while the item stores 1 to 12, hence the -1.
@@ -230,9 +230,9 @@ public class EditorActivity extends Activity {
 	 */
 	final void saveMemoryItem() {
 		memoryItem.color = selectedColor;
-		memoryItem.weekRow = selectedColorIndex;
+		memoryItem.colorIndex = selectedColorIndex;
 		memoryItem.text = contentEdit.getText().toString();
-		memoryItem.marked = imageCount;
+		memoryItem.imageCount = imageCount;
 
 		MemoryItemDao memoryItemDao = new MemoryItemDao(this.getBaseContext());
 		boolean shouldRerotupleImages = false;
@@ -274,9 +274,9 @@ public class EditorActivity extends Activity {
 	// Copies the editor state into the item without persisting it.
 	private void syncItemFromUi() {
 		memoryItem.color = selectedColor;
-		memoryItem.weekRow = selectedColorIndex;
+		memoryItem.colorIndex = selectedColorIndex;
 		memoryItem.text = contentEdit.getText().toString();
-		memoryItem.marked = imageCount;
+		memoryItem.imageCount = imageCount;
 	}
 
 	/**
@@ -284,8 +284,8 @@ public class EditorActivity extends Activity {
 	 * with the UI.
 	 */
 	private boolean hasUnsavedChanges() {
-		return !memoryItem.text.equals(contentEdit.getText().toString()) || memoryItem.weekRow != selectedColorIndex
-				|| memoryItem.marked != imageCount || this.contentChanged;
+		return !memoryItem.text.equals(contentEdit.getText().toString()) || memoryItem.colorIndex != selectedColorIndex
+				|| memoryItem.imageCount != imageCount || this.contentChanged;
 	}
 
 	final void confirmExit() {
@@ -523,8 +523,8 @@ public class EditorActivity extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		// Sets the changed flag before syncItemFromUi makes item and UI match, so unsaved state
 		// survives recreation.
-		if (!memoryItem.text.equals(contentEdit.getText().toString()) || memoryItem.weekRow != selectedColorIndex
-				|| memoryItem.marked != imageCount) {
+		if (!memoryItem.text.equals(contentEdit.getText().toString()) || memoryItem.colorIndex != selectedColorIndex
+				|| memoryItem.imageCount != imageCount) {
 			this.contentChanged = true;
 		}
 		syncItemFromUi();

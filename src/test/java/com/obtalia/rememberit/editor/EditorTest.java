@@ -98,7 +98,7 @@ public class EditorTest {
 		ListView list = (ListView) mc.get().findViewById(R.id.day_items);
 		MemoryItem item = (MemoryItem) list.getAdapter().getItem(0);
 		assertEquals("hello", item.text);
-		assertEquals(3, item.weekRow);
+		assertEquals(3, item.colorIndex);
 		assertEquals(0xFF22B14C, item.color);
 	}
 
@@ -159,7 +159,7 @@ public class EditorTest {
 		e.findViewById(R.id.save_button).performClick();
 		MemoryItem item = (MemoryItem) new MemoryItemDao(e).getAllItems(false).get(0);
 		assertEquals(0xFFED1C24, item.color);
-		assertEquals(0, item.weekRow);
+		assertEquals(0, item.colorIndex);
 	}
 
 	@Test
