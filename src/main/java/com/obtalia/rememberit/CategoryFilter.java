@@ -3,22 +3,22 @@ package com.obtalia.rememberit;
 public class CategoryFilter implements MemoryItemFilter {
 
 	int category;
-	int minimumLevel;
+	int imageCountAbove;
 	
-	public CategoryFilter(int category, int minimumLevel) {
+	public CategoryFilter(int category, int imageCountAbove) {
 		this.category = category;
-		this.minimumLevel = minimumLevel;
+		this.imageCountAbove = imageCountAbove;
 	}
 	
 	/**
 	 * @see MemoryItemFilter#accept(com.obtalia.rememberit.MemoryItem)
 	 */
 	public boolean accept(MemoryItem item) {
-		// -1 in either field turns that check off; the level must be strictly greater than
-		// minimumLevel.
+		// -1 in either field turns that check off; the image count must be strictly greater than
+		// imageCountAbove.
 		boolean categoryOk = (-1 == this.category || item.colorIndex == category);
-		boolean levelOk = (-1 == this.minimumLevel || item.imageCount > minimumLevel);
-		return categoryOk && levelOk;
+		boolean imageCountOk = (-1 == this.imageCountAbove || item.imageCount > imageCountAbove);
+		return categoryOk && imageCountOk;
 	}
 
 }
