@@ -21,9 +21,9 @@ class DeleteModeClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		// Delete mode and share mode exclude each other; turning one on clears the other.
-		activity.showCompleted = !activity.showCompleted;
-		activity.showEmpty = false;
-		activity.setListFlags(activity.showCompleted, activity.showEmpty);
+		activity.deleteMode = !activity.deleteMode;
+		activity.shareMode = false;
+		activity.setListFlags(activity.deleteMode, activity.shareMode);
 		
 		GFAgent.onEvent(activity, "MainPage_DeleteButton_Clicked");
 	}

@@ -49,8 +49,8 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 
 	ArrayList dayItems;
 	int year, month, day;
-	boolean showCompleted = false;
-	boolean showEmpty = false;
+	boolean deleteMode = false;
+	boolean shareMode = false;
 	boolean initialized = false;
 	SharedPreferences prefs;
 	Boolean welcomeShown;
@@ -91,10 +91,10 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		refreshMonth();
 	}
 
-	void setListFlags(boolean showEdit, boolean showCheckBox)
+	void setListFlags(boolean deleteMode, boolean shareMode)
 	{
-		dayContentListView.setEditable(showEdit);
-		dayContentListView.setCheckable(showCheckBox);
+		dayContentListView.setEditable(deleteMode);
+		dayContentListView.setCheckable(shareMode);
 	}
 
 	/**
@@ -220,11 +220,11 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		setupButtons();
 
 		// Bottom buttons
-		dayContentListView.setEditable(showCompleted);
+		dayContentListView.setEditable(deleteMode);
 		TextView delBtn = (TextView) findViewById(R.id.delete_mode);
 		delBtn.setOnClickListener(new DeleteModeClickListener(this));
 
-		dayContentListView.setCheckable(showEmpty);
+		dayContentListView.setCheckable(shareMode);
 		TextView slctBtn = (TextView) findViewById(R.id.selection_mode);
 		slctBtn.setOnClickListener(new ShareModeClickListener(this));
 

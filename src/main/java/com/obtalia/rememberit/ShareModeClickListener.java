@@ -21,9 +21,9 @@ class ShareModeClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		// Share mode and delete mode exclude each other; turning one on clears the other.
-		activity.showEmpty = !activity.showEmpty;
-		activity.showCompleted = false;
-		activity.setListFlags(activity.showCompleted, activity.showEmpty);
+		activity.shareMode = !activity.shareMode;
+		activity.deleteMode = false;
+		activity.setListFlags(activity.deleteMode, activity.shareMode);
 		
 		GFAgent.onEvent(activity, "MainPage_ShareButton_Clicked");
 	}
