@@ -34,9 +34,9 @@ public class DayContentListView extends ListView implements OnMemoryItemDeletedL
 		dao.delete(item);
 	}
 
-	public void setEditable(boolean editable)
+	public void setDeleteMode(boolean enabled)
 	{
-		dayAdapter.setDeleteMode(editable);
+		dayAdapter.setDeleteMode(enabled);
 	}
 
 	/**
@@ -52,15 +52,15 @@ public class DayContentListView extends ListView implements OnMemoryItemDeletedL
 		}
 	}
 
-	public void setCheckable(boolean checked)
+	public void setShareMode(boolean enabled)
 	{
-		dayAdapter.setShareMode(checked);
+		dayAdapter.setShareMode(enabled);
 	}
 
 	/**
 	 * Only MemoryItemListAdapter is accepted. Any other ListAdapter fails the cast after super has
-	 * already been set. The view registers itself for delete and share callbacks. setEditable and
-	 * setCheckable need this to have run first.
+	 * already been set. The view registers itself for delete and share callbacks. setDeleteMode and
+	 * setShareMode need this to have run first.
 	 */
 	@Override
 	public void setAdapter(ListAdapter adapter)

@@ -93,8 +93,8 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 
 	void setListFlags(boolean deleteMode, boolean shareMode)
 	{
-		dayContentListView.setEditable(deleteMode);
-		dayContentListView.setCheckable(shareMode);
+		dayContentListView.setDeleteMode(deleteMode);
+		dayContentListView.setShareMode(shareMode);
 	}
 
 	/**
@@ -220,11 +220,11 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		setupButtons();
 
 		// Bottom buttons
-		dayContentListView.setEditable(deleteMode);
+		dayContentListView.setDeleteMode(deleteMode);
 		TextView delBtn = (TextView) findViewById(R.id.delete_mode);
 		delBtn.setOnClickListener(new DeleteModeClickListener(this));
 
-		dayContentListView.setCheckable(shareMode);
+		dayContentListView.setShareMode(shareMode);
 		TextView slctBtn = (TextView) findViewById(R.id.selection_mode);
 		slctBtn.setOnClickListener(new ShareModeClickListener(this));
 
