@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 			Intent passwordIntent = new Intent();
 			passwordIntent
 					.putExtra("PWD_MODE", 2);
-			passwordIntent.setClass((Context) this, PasswordLock.class);
+			passwordIntent.setClass(this, PasswordLock.class);
 			startActivity(passwordIntent);
 		}
 		return true;
@@ -247,9 +247,9 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		search.setOnClickListener(new MainSearchClickListener(this));
 
 		// ------- YOUMI initialization
-		AdManager.getInstance((Context) this).init("YOUR_APP_ID", "YOUR_APP_SECRET", false);
-		OffersManager.getInstance((Context) this).onAppLaunch();
-		AdManager.getInstance((Context) this).setEnableDebugLog(false);
+		AdManager.getInstance(this).init("YOUR_APP_ID", "YOUR_APP_SECRET", false);
+		OffersManager.getInstance(this).onAppLaunch();
+		AdManager.getInstance(this).setEnableDebugLog(false);
 
 		// Check if Welcome Screen is shown
 		welcomeShown = prefs.getBoolean(SettingPage.showWelcomeKey, true);
@@ -360,7 +360,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 						R.drawable.n0001);
 			}
 
-			BitmapDrawable drawable = (BitmapDrawable) (BitmapDrawable) this.getResources()
+			BitmapDrawable drawable = (BitmapDrawable) this.getResources()
 					.getDrawable(backgroundId);
 			Bitmap b = drawable.getBitmap();
 			// A recycled bitmap cannot be drawn, so the resource is decoded again into a fresh
