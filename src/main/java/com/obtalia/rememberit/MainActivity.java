@@ -124,10 +124,10 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 	 */
 	final void refreshMonth()
 	{
-		TextView year_text = (TextView) findViewById(R.id.main_year);
-		TextView month_text = (TextView) findViewById(R.id.main_month);
-		year_text.setText(String.valueOf(year));
-		month_text.setText(String.valueOf(month));
+		TextView yearText = (TextView) findViewById(R.id.main_year);
+		TextView monthText = (TextView) findViewById(R.id.main_month);
+		yearText.setText(String.valueOf(year));
+		monthText.setText(String.valueOf(month));
 
 		// The old list is cleared before the reference is replaced, so any holder of the previous
 		// list sees it empty.
@@ -153,9 +153,9 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 	ArrayList getItemsForDay(int day)
 	{
 		ArrayList result = new ArrayList();
-		for (Object _i : dayItems)
+		for (Object obj : dayItems)
 		{
-			MemoryItem item = (MemoryItem) _i;
+			MemoryItem item = (MemoryItem) obj;
 			if (item.day == day)
 			{
 				result.add(item);
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		weekDayNames = getResources().getStringArray(R.array.week_days);
 		calendar = Calendar.getInstance();
 
-		TextView selected_day_tv = (TextView) findViewById(R.id.selected_day);
+		TextView selectedDayLabel = (TextView) findViewById(R.id.selected_day);
 		monthView = (MonthView) findViewById(R.id.month_days);
 
 		// Restore preferences
@@ -212,7 +212,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		backgroundView = (ImageView) findViewById(R.id.main_background_view);
 		loadBackground();
 
-		monthView.setDayChangedListener(new DaySelectedListener(this, selected_day_tv));
+		monthView.setDayChangedListener(new DaySelectedListener(this, selectedDayLabel));
 		dayContentListView.setOnDayContentItemChangeListener(this);
 		dayContentListView.setOnItemClickListener(new MainItemClickListener(this));
 
@@ -224,8 +224,8 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		delBtn.setOnClickListener(new DeleteModeClickListener(this));
 
 		dayContentListView.setShareMode(shareMode);
-		TextView slctBtn = (TextView) findViewById(R.id.selection_mode);
-		slctBtn.setOnClickListener(new ShareModeClickListener(this));
+		TextView shareBtn = (TextView) findViewById(R.id.selection_mode);
+		shareBtn.setOnClickListener(new ShareModeClickListener(this));
 
 		TextView settings = (TextView) findViewById(R.id.settings);
 		settings.setOnClickListener(new SettingButtonClickListener(this));
