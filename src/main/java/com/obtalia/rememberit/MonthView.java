@@ -191,9 +191,9 @@ public class MonthView extends View
 	{
 		if (items != null)
 		{
-			for (Object _item : items)
+			for (Object obj : items)
 			{
-				MemoryItem item = (MemoryItem) _item;
+				MemoryItem item = (MemoryItem) obj;
 				fillPaint.setColor(item.color);
 
 				int left = offsetX + (item.day * dayWidth), top = topMargin
@@ -224,9 +224,9 @@ public class MonthView extends View
 		}
 
 		// Draw selection box
-		int left = 0 + offsetX + selectedDay * dayWidth;
+		int left = offsetX + selectedDay * dayWidth;
 		int top = 1;
-		int right = 0 + offsetX + (selectedDay + 1) * dayWidth + 1;
+		int right = offsetX + (selectedDay + 1) * dayWidth + 1;
 		int bottom = viewHeight;
 		canvas.drawLine(0, 1, left, 1, selectionPaint);
 		canvas.drawLine(left, top, left, bottom, selectionPaint);
