@@ -34,9 +34,9 @@ public class ToggleButton extends TextView {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToggleButton);
 		// Index 0 of the styleable array is the "on" drawable, 1 the "off" drawable and 2 the
 		// initial state; 0 means no resource was given.
-		onDrawableId = a.getResourceId(0, 0);
-		offDrawableId = a.getResourceId(1, 0);
-		String initState = a.getString(2);
+		onDrawableId = a.getResourceId(R.styleable.ToggleButton_on_drawable, 0);
+		offDrawableId = a.getResourceId(R.styleable.ToggleButton_off_drawable, 0);
+		String initState = a.getString(R.styleable.ToggleButton_init_state);
 		a.recycle();
 		if (null != initState) {
 			// Matching ignores case, so "ON" and "Off" both count; any other text falls back to
