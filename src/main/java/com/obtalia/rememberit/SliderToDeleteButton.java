@@ -135,7 +135,6 @@ public class SliderToDeleteButton extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		final int action = event.getAction();
 		final float x = event.getX();
-		final float y = event.getY();
 		switch(action) {
 		case MotionEvent.ACTION_DOWN:
 			handleTouch(x, MotionEvent.ACTION_DOWN);
