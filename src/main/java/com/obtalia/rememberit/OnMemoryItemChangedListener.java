@@ -1,8 +1,8 @@
 package com.obtalia.rememberit;
 
 /**
- * Reports a changed item together with its index.
+ * Reports a changed item together with the kind of change: 1 deleted, 2 shared.
  */
 public interface OnMemoryItemChangedListener {
-	public void onItemChanged(int index, MemoryItem item);
+	public void onItemChanged(int eventType, MemoryItem item);
 }
