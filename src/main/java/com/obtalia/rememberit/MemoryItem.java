@@ -68,9 +68,9 @@ public class MemoryItem implements Parcelable
 	 * MemoryItem.
 	 */
 	@Override
-	public boolean equals(Object arg0)
+	public boolean equals(Object other)
 	{
-		return ((MemoryItem) arg0).id == this.id;
+		return ((MemoryItem) other).id == this.id;
 	}
 
 	@Override
