@@ -49,8 +49,8 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 
 	ArrayList dayItems;
 	int year, month, day;
-	boolean showCompleted = false;
-	boolean showEmpty = false;
+	boolean deleteMode = false;
+	boolean shareMode = false;
 	boolean initialized = false;
 	SharedPreferences prefs;
 	Boolean welcomeShown;
@@ -63,8 +63,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 	public static float dpToPx(float dp, Context context) {
 		DisplayMetrics displayMetrics = context.getResources()
 				.getDisplayMetrics();
-		float px = dp * (displayMetrics.densityDpi / 160f);
-		return px;
+		return dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	/**
@@ -91,10 +90,10 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		refreshMonth();
 	}
 
-	void setListFlags(boolean showEdit, boolean showCheckBox)
+	void setListFlags(boolean deleteMode, boolean shareMode)
 	{
-		dayContentListView.setEditable(showEdit);
-		dayContentListView.setCheckable(showCheckBox);
+		dayContentListView.setDeleteMode(deleteMode);
+		dayContentListView.setShareMode(shareMode);
 	}
 
 	/**
@@ -125,10 +124,10 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 	 */
 	final void refreshMonth()
 	{
-		TextView year_text = (TextView) findViewById(R.id.main_year);
-		TextView month_text = (TextView) findViewById(R.id.main_month);
-		year_text.setText(String.valueOf(year));
-		month_text.setText(String.valueOf(month));
+		TextView yearText = (TextView) findViewById(R.id.main_year);
+		TextView monthText = (TextView) findViewById(R.id.main_month);
+		yearText.setText(String.valueOf(year));
+		monthText.setText(String.valueOf(month));
 
 		// The old list is cleared before the reference is replaced, so any holder of the previous
 		// list sees it empty.
@@ -154,9 +153,9 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 	ArrayList getItemsForDay(int day)
 	{
 		ArrayList result = new ArrayList();
-		for (Object _i : dayItems)
+		for (Object obj : dayItems)
 		{
-			MemoryItem item = (MemoryItem) _i;
+			MemoryItem item = (MemoryItem) obj;
 			if (item.day == day)
 			{
 				result.add(item);
@@ -175,7 +174,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 			Intent passwordIntent = new Intent();
 			passwordIntent
 					.putExtra("PWD_MODE", 2);
-			passwordIntent.setClass((Context) this, PasswordLock.class);
+			passwordIntent.setClass(this, PasswordLock.class);
 			startActivity(passwordIntent);
 		}
 		return true;
@@ -196,7 +195,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		weekDayNames = getResources().getStringArray(R.array.week_days);
 		calendar = Calendar.getInstance();
 
-		TextView selected_day_tv = (TextView) findViewById(R.id.selected_day);
+		TextView selectedDayLabel = (TextView) findViewById(R.id.selected_day);
 		monthView = (MonthView) findViewById(R.id.month_days);
 
 		// Restore preferences
@@ -213,20 +212,20 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		backgroundView = (ImageView) findViewById(R.id.main_background_view);
 		loadBackground();
 
-		monthView.setDayChangedListener(new DaySelectedListener(this, selected_day_tv));
+		monthView.setDayChangedListener(new DaySelectedListener(this, selectedDayLabel));
 		dayContentListView.setOnDayContentItemChangeListener(this);
 		dayContentListView.setOnItemClickListener(new MainItemClickListener(this));
 
 		setupButtons();
 
 		// Bottom buttons
-		dayContentListView.setEditable(showCompleted);
+		dayContentListView.setDeleteMode(deleteMode);
 		TextView delBtn = (TextView) findViewById(R.id.delete_mode);
 		delBtn.setOnClickListener(new DeleteModeClickListener(this));
 
-		dayContentListView.setCheckable(showEmpty);
-		TextView slctBtn = (TextView) findViewById(R.id.selection_mode);
-		slctBtn.setOnClickListener(new ShareModeClickListener(this));
+		dayContentListView.setShareMode(shareMode);
+		TextView shareBtn = (TextView) findViewById(R.id.selection_mode);
+		shareBtn.setOnClickListener(new ShareModeClickListener(this));
 
 		TextView settings = (TextView) findViewById(R.id.settings);
 		settings.setOnClickListener(new SettingButtonClickListener(this));
@@ -247,9 +246,9 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 		search.setOnClickListener(new MainSearchClickListener(this));
 
 		// ------- YOUMI initialization
-		AdManager.getInstance((Context) this).init("YOUR_APP_ID", "YOUR_APP_SECRET", false);
-		OffersManager.getInstance((Context) this).onAppLaunch();
-		AdManager.getInstance((Context) this).setEnableDebugLog(false);
+		AdManager.getInstance(this).init("YOUR_APP_ID", "YOUR_APP_SECRET", false);
+		OffersManager.getInstance(this).onAppLaunch();
+		AdManager.getInstance(this).setEnableDebugLog(false);
 
 		// Check if Welcome Screen is shown
 		welcomeShown = prefs.getBoolean(SettingPage.showWelcomeKey, true);
@@ -360,7 +359,7 @@ public class MainActivity extends Activity implements OnMemoryItemChangedListene
 						R.drawable.n0001);
 			}
 
-			BitmapDrawable drawable = (BitmapDrawable) (BitmapDrawable) this.getResources()
+			BitmapDrawable drawable = (BitmapDrawable) this.getResources()
 					.getDrawable(backgroundId);
 			Bitmap b = drawable.getBitmap();
 			// A recycled bitmap cannot be drawn, so the resource is decoded again into a fresh

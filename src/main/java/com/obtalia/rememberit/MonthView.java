@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Horizontal strip of day columns; column index equals day number, so column 0 is left free and
- * each item is drawn in row weekRow.
+ * each item is drawn in row colorIndex.
  */
 public class MonthView extends View
 {
@@ -191,17 +191,17 @@ public class MonthView extends View
 	{
 		if (items != null)
 		{
-			for (Object _item : items)
+			for (Object obj : items)
 			{
-				MemoryItem item = (MemoryItem) _item;
+				MemoryItem item = (MemoryItem) obj;
 				fillPaint.setColor(item.color);
 
 				int left = offsetX + (item.day * dayWidth), top = topMargin
-						+ (item.weekRow * rowHeight), right = offsetX + ((item.day + 1) * dayWidth), bottom = topMargin
-						+ ((item.weekRow + 1) * rowHeight);
+						+ (item.colorIndex * rowHeight), right = offsetX + ((item.day + 1) * dayWidth), bottom = topMargin
+						+ ((item.colorIndex + 1) * rowHeight);
 				canvas.drawRect(left, top, right, bottom, fillPaint);
 
-				if (item.marked > 0)
+				if (item.imageCount > 0)
 				{
 					canvas.drawCircle(left + (rowHeight / 2), top
 							+ ((bottom - top) / 2), rowHeight / 6f, markPaint);
@@ -224,9 +224,9 @@ public class MonthView extends View
 		}
 
 		// Draw selection box
-		int left = 0 + offsetX + selectedDay * dayWidth;
+		int left = offsetX + selectedDay * dayWidth;
 		int top = 1;
-		int right = 0 + offsetX + (selectedDay + 1) * dayWidth + 1;
+		int right = offsetX + (selectedDay + 1) * dayWidth + 1;
 		int bottom = viewHeight;
 		canvas.drawLine(0, 1, left, 1, selectionPaint);
 		canvas.drawLine(left, top, left, bottom, selectionPaint);
