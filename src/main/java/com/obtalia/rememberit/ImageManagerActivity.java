@@ -461,11 +461,11 @@ public class ImageManagerActivity extends Activity
 		loadImages(memoryItem, true);
 		loadBackground();
 
-		firstButton.setOnClickListener(new FirstImageClickListener(this));
+		firstButton.setOnClickListener(new ImageManagerAddImageClickListener(this));
 
-		nextButton.setOnClickListener(new ImageManagerEditClickListener(this));
+		nextButton.setOnClickListener(new ImageManagerNextClickListener(this));
 
-		previousButton.setOnClickListener(new ImageManagerRemoveClickListener(this));
+		previousButton.setOnClickListener(new ImageManagerPreviousClickListener(this));
 
 		actionButton.setOnClickListener(new ImageManagerExitClickListener(this));
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Steps back to the previous image, but only while storage is ready.
  */
-class ImageManagerRemoveClickListener implements View.OnClickListener {
+class ImageManagerPreviousClickListener implements View.OnClickListener {
 
     final ImageManagerActivity activity;
 
-    ImageManagerRemoveClickListener(ImageManagerActivity activity) {
+    ImageManagerPreviousClickListener(ImageManagerActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Adds an image: opens an image picker, whose result onActivityResult reads under request 1245,
  * but only while storage is ready.
  */
-class FirstImageClickListener implements View.OnClickListener {
+class ImageManagerAddImageClickListener implements View.OnClickListener {
 
     final ImageManagerActivity activity;
 
-    FirstImageClickListener(ImageManagerActivity activity) {
+    ImageManagerAddImageClickListener(ImageManagerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Advances to the next image, but only while storage is ready.
  */
-class ImageManagerEditClickListener implements View.OnClickListener {
+class ImageManagerNextClickListener implements View.OnClickListener {
 
     final ImageManagerActivity activity;
 
-    ImageManagerEditClickListener(ImageManagerActivity activity) {
+    ImageManagerNextClickListener(ImageManagerActivity activity) {
         this.activity = activity;
     }
 
