@@ -52,8 +52,8 @@ public class ImageManagerActivity extends Activity
 	SharedPreferences prefs;
 
 	// tool buttons
-	Button firstButton;
-	Button lastButton;
+	Button addButton;
+	Button deleteButton;
 	Button previousButton;
 	Button nextButton;
 	Button actionButton;
@@ -422,8 +422,8 @@ public class ImageManagerActivity extends Activity
 		// initialize the image_view
 		imageView = (ImageView) findViewById(R.id.imanager_image_show);
 
-		firstButton = (Button) findViewById(R.id.imanager_show_first);
-		lastButton = (Button) findViewById(R.id.imanager_show_last);
+		addButton = (Button) findViewById(R.id.imanager_show_first);
+		deleteButton = (Button) findViewById(R.id.imanager_show_last);
 		actionButton = (Button) findViewById(R.id.imanager_close);
 		nextButton = (Button) findViewById(R.id.imanager_next);
 		previousButton = (Button) findViewById(R.id.imanager_previous);
@@ -461,7 +461,7 @@ public class ImageManagerActivity extends Activity
 		loadImages(memoryItem, true);
 		loadBackground();
 
-		firstButton.setOnClickListener(new ImageManagerAddImageClickListener(this));
+		addButton.setOnClickListener(new ImageManagerAddImageClickListener(this));
 
 		nextButton.setOnClickListener(new ImageManagerNextClickListener(this));
 
@@ -469,7 +469,7 @@ public class ImageManagerActivity extends Activity
 
 		actionButton.setOnClickListener(new ImageManagerExitClickListener(this));
 
-		lastButton.setOnClickListener(new ImageManagerDeleteImageClickListener(this));
+		deleteButton.setOnClickListener(new ImageManagerDeleteImageClickListener(this));
 	}
 
 	@Override
