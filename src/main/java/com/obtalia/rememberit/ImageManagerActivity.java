@@ -323,7 +323,7 @@ public class ImageManagerActivity extends Activity
 			// when none is stored.
 			SharedPreferences prefs = this.getSharedPreferences(SettingPage.prefsName, Context.MODE_PRIVATE);
 			// fall back to the built-in default background
-			int backgroundId = prefs.getInt(SettingPage.backgroundKey, 2130837510);
+			int backgroundId = prefs.getInt(SettingPage.backgroundKey, R.drawable.background1);
 			Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(backgroundId)).getBitmap();
 			// The shared drawable's bitmap may already have been recycled elsewhere. In that case
 			// a fresh copy is decoded instead of reusing the cached drawable.
@@ -349,7 +349,6 @@ public class ImageManagerActivity extends Activity
 			if (MediaUtils.isImageFile(originPath))
 			{
 				File originFile = new File(originPath);
-				String imageName = originFile.getName();
 				// The copy keeps the source file name, so picking a file with an existing name
 				// targets the same path.
 				String imagePath = imageDir + "/" + originFile.getName();
@@ -433,7 +432,7 @@ public class ImageManagerActivity extends Activity
 		Intent intent = this.getIntent();
 		if (intent != null)
 		{
-			memoryItem = (MemoryItem) intent.getParcelableExtra(EditorActivity.EXTRA_MEMORY_ITEM);
+			memoryItem = intent.getParcelableExtra(EditorActivity.EXTRA_MEMORY_ITEM);
 		}
 
 		// if the intent or memoryItem is null, finish the activity directly
