@@ -44,9 +44,9 @@ public class ViewerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by their root view, which is the object instantiateItem returns.
-		return arg0 == ((View) arg1);
+		return view == object;
 	}
 	
 	@Override
