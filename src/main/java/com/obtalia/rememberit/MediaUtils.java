@@ -348,7 +348,7 @@ public class MediaUtils {
 		boolean exportSuccess = false;
 		int messageTextId;
 		if (isStorageReady()) {
-			Calendar rightNow = Calendar.getInstance(); 
+			Calendar itemDate = Calendar.getInstance(); 
 			String weekdayArray[] = context.getResources().getStringArray(R.array.weekdays);
 			
 			String folderName = context.getResources().getString(R.string.appName);
@@ -375,14 +375,14 @@ public class MediaUtils {
 				if (memoryList.size() != 0) {
 					//生成表单文件
 					try (FileWriter fileWriter = new FileWriter(outputFile)) {
-						for (MemoryItem memInItem : (ArrayList < MemoryItem >)memoryList) {
+						for (MemoryItem memoryItem : (ArrayList < MemoryItem >)memoryList) {
 							// Calendar months start at 0, while MemoryItem months start at 1.
-							rightNow.set(memInItem.year, memInItem.month - 1, memInItem.day);
+							itemDate.set(memoryItem.year, memoryItem.month - 1, memoryItem.day);
 							String dataLine = String.format("%4d.%2d.%2d %s:\r\n",
-									memInItem.year, memInItem.month, memInItem.day,
-									weekdayArray[rightNow.get(Calendar.DAY_OF_WEEK)]);
+									memoryItem.year, memoryItem.month, memoryItem.day,
+									weekdayArray[itemDate.get(Calendar.DAY_OF_WEEK)]);
 							fileWriter.append(dataLine);
-							String contentLine = "    " + memInItem.text + "\r\n";
+							String contentLine = "    " + memoryItem.text + "\r\n";
 							fileWriter.append(contentLine);
 						}
 						fileWriter.flush();
@@ -432,7 +432,7 @@ public class MediaUtils {
 	public static boolean isImageFile(String filePath) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		Bitmap tempBitmap = BitmapFactory.decodeFile(filePath, options);
+		BitmapFactory.decodeFile(filePath, options);
 		return (options.outHeight > 0);
 	}
 	
