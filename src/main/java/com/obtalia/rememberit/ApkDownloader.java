@@ -57,8 +57,8 @@ class ApkDownloader implements Runnable {
 				totalSize += readSize;
 
 				// 更新进度信息
-				Runnable updateTask = new DownloadProgressRunnable(this, totalSize);
-	            ((Activity) this.updateTask.context).runOnUiThread(updateTask);
+				Runnable progressTask = new DownloadProgressRunnable(this, totalSize);
+	            ((Activity) this.updateTask.context).runOnUiThread(progressTask);
         	}
         	// 把进度条的title改为完成
 			Runnable updateUITask = new DownloadDoneRunnable(this);
