@@ -29,7 +29,7 @@ public class AllMemoryActivity extends Activity implements AbsListView.OnScrollL
 
 	int selectedColorIndex = -1;
 
-	int pendingPosition = 0;
+	int selectedColor = 0;
 	/**
 	 * 记录checkbox的选择状态
 	 */

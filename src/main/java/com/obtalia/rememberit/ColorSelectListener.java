@@ -24,8 +24,8 @@ class ColorSelectListener implements View.OnClickListener {
 			//Deselect previous button
 			activity.deselectColor(selectedColorIndex);
 			selectedButton.setSelected(true);
-			// pendingPosition receives the button's color value, not its index.
-			activity.pendingPosition = selectedButton.color;
+			// selectedColor receives the button's color value, not its index.
+			activity.selectedColor = selectedButton.color;
 			
 			selectedColorIndex = selectedButton.colorIndex;
 			activity.selectedColorIndex = selectedColorIndex;
