@@ -52,8 +52,8 @@ public class ImageManagerActivity extends Activity
 	SharedPreferences prefs;
 
 	// tool buttons
-	Button firstButton;
-	Button lastButton;
+	Button addButton;
+	Button deleteButton;
 	Button previousButton;
 	Button nextButton;
 	Button actionButton;
@@ -323,7 +323,7 @@ public class ImageManagerActivity extends Activity
 			// when none is stored.
 			SharedPreferences prefs = this.getSharedPreferences(SettingPage.prefsName, Context.MODE_PRIVATE);
 			// fall back to the built-in default background
-			int backgroundId = prefs.getInt(SettingPage.backgroundKey, 2130837510);
+			int backgroundId = prefs.getInt(SettingPage.backgroundKey, R.drawable.background1);
 			Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(backgroundId)).getBitmap();
 			// The shared drawable's bitmap may already have been recycled elsewhere. In that case
 			// a fresh copy is decoded instead of reusing the cached drawable.
@@ -349,7 +349,6 @@ public class ImageManagerActivity extends Activity
 			if (MediaUtils.isImageFile(originPath))
 			{
 				File originFile = new File(originPath);
-				String imageName = originFile.getName();
 				// The copy keeps the source file name, so picking a file with an existing name
 				// targets the same path.
 				String imagePath = imageDir + "/" + originFile.getName();
@@ -422,8 +421,8 @@ public class ImageManagerActivity extends Activity
 		// initialize the image_view
 		imageView = (ImageView) findViewById(R.id.imanager_image_show);
 
-		firstButton = (Button) findViewById(R.id.imanager_show_first);
-		lastButton = (Button) findViewById(R.id.imanager_show_last);
+		addButton = (Button) findViewById(R.id.imanager_show_first);
+		deleteButton = (Button) findViewById(R.id.imanager_show_last);
 		actionButton = (Button) findViewById(R.id.imanager_close);
 		nextButton = (Button) findViewById(R.id.imanager_next);
 		previousButton = (Button) findViewById(R.id.imanager_previous);
@@ -433,7 +432,7 @@ public class ImageManagerActivity extends Activity
 		Intent intent = this.getIntent();
 		if (intent != null)
 		{
-			memoryItem = (MemoryItem) intent.getParcelableExtra(EditorActivity.EXTRA_MEMORY_ITEM);
+			memoryItem = intent.getParcelableExtra(EditorActivity.EXTRA_MEMORY_ITEM);
 		}
 
 		// if the intent or memoryItem is null, finish the activity directly
@@ -461,15 +460,15 @@ public class ImageManagerActivity extends Activity
 		loadImages(memoryItem, true);
 		loadBackground();
 
-		firstButton.setOnClickListener(new FirstImageClickListener(this));
+		addButton.setOnClickListener(new ImageManagerAddImageClickListener(this));
 
-		nextButton.setOnClickListener(new ImageManagerEditClickListener(this));
+		nextButton.setOnClickListener(new ImageManagerNextClickListener(this));
 
-		previousButton.setOnClickListener(new ImageManagerRemoveClickListener(this));
+		previousButton.setOnClickListener(new ImageManagerPreviousClickListener(this));
 
 		actionButton.setOnClickListener(new ImageManagerExitClickListener(this));
 
-		lastButton.setOnClickListener(new ImageManagerDeleteImageClickListener(this));
+		deleteButton.setOnClickListener(new ImageManagerDeleteImageClickListener(this));
 	}
 
 	@Override
