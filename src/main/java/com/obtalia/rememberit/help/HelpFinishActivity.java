@@ -27,12 +27,12 @@ public class HelpFinishActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(2130903043);
+		setContentView(R.layout.activity_help_finish);
 		
 		Button finishButton = (Button) findViewById(R.id.finishButton);
 		finishButton.setOnClickListener(new FinishHelpClickListener(this));
 		
-		Animation animation = AnimationUtils.loadAnimation(this, 2130968577);
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.frombottom);
 		View view = (View) findViewById(R.id.finishWordImage);
 		view.setAnimation(animation);
 		// One Animation instance drives the view; starting it here runs it as soon as the layout

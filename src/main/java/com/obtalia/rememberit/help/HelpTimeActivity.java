@@ -26,13 +26,13 @@ public class HelpTimeActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(2130903044);
+		setContentView(R.layout.activity_help_time);
 
 		Button nextButton = (Button) findViewById(R.id.next03Button);
 		nextButton.setOnClickListener(new HelpTimeNextListener(this));
 
 		Animation animation = AnimationUtils.loadAnimation(this,
-				2130968580);
+				R.anim.fromtop);
 		View view = (View) findViewById(R.id.timeHelpBackground);
 		view.setAnimation(animation);
 		View view2 = (View) findViewById(R.id.timeArrowImage03);

@@ -26,13 +26,13 @@ public class HelpTopLeftButtonActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(2130903045);
+		setContentView(R.layout.activity_help_topleftbutton);
 
 		Button nextButton = (Button) findViewById(R.id.next04Button);
 		nextButton.setOnClickListener(new TopLeftNextListener(this));
 
 		Animation animation = AnimationUtils.loadAnimation(this,
-				2130968579);
+				R.anim.fromright);
 		View view = (View) findViewById(R.id.leftButtonHelpBackground);
 		view.setAnimation(animation);
 		// The same animation is attached to three views so they animate together from one start

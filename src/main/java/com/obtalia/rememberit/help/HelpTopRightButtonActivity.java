@@ -26,13 +26,13 @@ public class HelpTopRightButtonActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(2130903046);
+		setContentView(R.layout.activity_help_toprightbutton);
 
 		Button nextButton = (Button) findViewById(R.id.next05Button);
 		nextButton.setOnClickListener(new TopRightNextListener(this));
 
 		Animation animation = AnimationUtils.loadAnimation(this,
-				2130968577);
+				R.anim.frombottom);
 		View view = (View) findViewById(R.id.rightButtonHelpBackground);
 		view.setAnimation(animation);
 		view = (View) findViewById(R.id.rightButtonArrowImage05);
