@@ -33,7 +33,7 @@ public class HelpFinishActivity extends Activity {
 		finishButton.setOnClickListener(new FinishHelpClickListener(this));
 		
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.frombottom);
-		View view = (View) findViewById(R.id.finishWordImage);
+		View view = findViewById(R.id.finishWordImage);
 		view.setAnimation(animation);
 		// One Animation instance drives the view; starting it here runs it as soon as the layout
 		// is shown.

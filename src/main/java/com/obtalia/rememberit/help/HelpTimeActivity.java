@@ -33,9 +33,9 @@ public class HelpTimeActivity extends Activity {
 
 		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.fromtop);
-		View view = (View) findViewById(R.id.timeHelpBackground);
+		View view = findViewById(R.id.timeHelpBackground);
 		view.setAnimation(animation);
-		View view2 = (View) findViewById(R.id.timeArrowImage03);
+		View view2 = findViewById(R.id.timeArrowImage03);
 		// Both views share one Animation object, so they move in step; separate instances would
 		// drift apart.
 		view2.setAnimation(animation);

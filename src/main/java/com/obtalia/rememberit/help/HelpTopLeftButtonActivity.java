@@ -33,13 +33,13 @@ public class HelpTopLeftButtonActivity extends Activity {
 
 		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.fromright);
-		View view = (View) findViewById(R.id.leftButtonHelpBackground);
+		View view = findViewById(R.id.leftButtonHelpBackground);
 		view.setAnimation(animation);
 		// The same animation is attached to three views so they animate together from one start
 		// call.
-		view = (View) findViewById(R.id.leftButtonArrowImage04);
+		view = findViewById(R.id.leftButtonArrowImage04);
 		view.setAnimation(animation);
-		view = (View) findViewById(R.id.leftButtonWordImage04);
+		view = findViewById(R.id.leftButtonWordImage04);
 		view.setAnimation(animation);
 		
 		animation.start();

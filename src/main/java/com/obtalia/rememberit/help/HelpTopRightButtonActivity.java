@@ -33,9 +33,9 @@ public class HelpTopRightButtonActivity extends Activity {
 
 		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.frombottom);
-		View view = (View) findViewById(R.id.rightButtonHelpBackground);
+		View view = findViewById(R.id.rightButtonHelpBackground);
 		view.setAnimation(animation);
-		view = (View) findViewById(R.id.rightButtonArrowImage05);
+		view = findViewById(R.id.rightButtonArrowImage05);
 		// Background and arrow share one animation and start together.
 		view.setAnimation(animation);
 		
