@@ -35,10 +35,10 @@ public class HelpTimeActivity extends Activity {
 				R.anim.fromtop);
 		View view = findViewById(R.id.timeHelpBackground);
 		view.setAnimation(animation);
-		View view2 = findViewById(R.id.timeArrowImage03);
+		View arrowView = findViewById(R.id.timeArrowImage03);
 		// Both views share one Animation object, so they move in step; separate instances would
 		// drift apart.
-		view2.setAnimation(animation);
+		arrowView.setAnimation(animation);
 		animation.start();
 
 	}
