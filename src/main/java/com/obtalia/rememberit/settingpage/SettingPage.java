@@ -77,24 +77,24 @@ public class SettingPage extends Activity {
 	 * Index i here pairs with itemViewIds[i]; both arrays must keep the same length and order.
 	 */
 	static int[] backgroundResIds = {
-			2130837508,
-			2130837510,
-			2130837528,
-			2130837530,
-			2130837532,
-			2130837534,
-			2130837536,
-			2130837538,
-			2130837540,
-			2130837542,
-			2130837511,
-			2130837513,
-			2130837515,
-			2130837517,
-			2130837519,
-			2130837521,
-			2130837523,
-			2130837525
+			R.drawable.background0,
+			R.drawable.background1,
+			R.drawable.background2,
+			R.drawable.background3,
+			R.drawable.background4,
+			R.drawable.background5,
+			R.drawable.background6,
+			R.drawable.background7,
+			R.drawable.background8,
+			R.drawable.background9,
+			R.drawable.background10,
+			R.drawable.background11,
+			R.drawable.background12,
+			R.drawable.background13,
+			R.drawable.background14,
+			R.drawable.background15,
+			R.drawable.background16,
+			R.drawable.background17
 	};
 	
 	int [] itemViewIds = {
@@ -145,14 +145,14 @@ public class SettingPage extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
        		 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
-		setContentView(2130903052);
+		setContentView(R.layout.activity_setting_page);
 		
 		passwordSettings = new PasswordSettings(this);
 		
 		prefs = getSharedPreferences(prefsName, 0);
 		
 		// A stored value is a resource id from backgroundResIds, not an index into it.
-		int bgid = prefs.getInt(backgroundKey, 2130837510);
+		int bgid = prefs.getInt(backgroundKey, R.drawable.background1);
 		
 		selectionFrame = (ImageView) findViewById(R.id.SelectionFrame);
 		// An unknown stored id falls through to the last slot in findBackgroundViewId.
@@ -273,14 +273,14 @@ public class SettingPage extends Activity {
 				}
 			}
 			catch(Exception e) {
-				Toast.makeText(this, 2131165314, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.file_copy_error_please_try_again, Toast.LENGTH_SHORT).show();
 				bm.recycle();
 				e.printStackTrace();
 			}
 			
 		}
 		else {
-			Toast.makeText(this, 2131165322, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, R.string.picture_load_error_please_choose_another_one, Toast.LENGTH_LONG).show();
 		}
 		return false;
 	}
@@ -424,10 +424,10 @@ public class SettingPage extends Activity {
 		// An existing backup is only overwritten after the user confirms.
 		if(backupFile.exists()) {
 			new AlertDialog.Builder(this)
-    		.setTitle(2131165202)
-    		.setMessage(getResources().getString(2131165296) + filePath)
-    		.setNegativeButton(getResources().getString(2131165205), null)
-    		.setPositiveButton(getResources().getString(2131165204), new BackupConfirmListener(this, dbPath, filePath))
+    		.setTitle(R.string.label_attention)
+    		.setMessage(getResources().getString(R.string.backup_exist_alert) + filePath)
+    		.setNegativeButton(getResources().getString(R.string.button_cancel), null)
+    		.setPositiveButton(getResources().getString(R.string.button_ok), new BackupConfirmListener(this, dbPath, filePath))
     		.show();
 		}
 		else {
@@ -463,13 +463,13 @@ public class SettingPage extends Activity {
 		if(copyFile(srcPath, destPath)) {
 			Toast.makeText(
 					this, 
-					getResources().getString(2131165297) + destPath, 
+					getResources().getString(R.string.backup_success) + destPath, 
 					Toast.LENGTH_LONG).show();
 		}
 		else {
 			Toast.makeText(
 					SettingPage.this, 
-					getResources().getString(2131165298), 
+					getResources().getString(R.string.backup_fail), 
 					Toast.LENGTH_LONG).show();
 		}
 	}
@@ -479,7 +479,7 @@ public class SettingPage extends Activity {
 		if(!MediaUtils.isStorageReady()) {
 			Toast.makeText(
 					this, 
-					getResources().getString(2131165208), 
+					getResources().getString(R.string.label_sdcard_not_available), 
 					Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -489,7 +489,7 @@ public class SettingPage extends Activity {
 		final String filePath = restorePathBuilder
 					.append(Environment.getExternalStorageDirectory().getAbsolutePath())
 					.append("/")
-					.append(getResources().getString(2131165211))
+					.append(getResources().getString(R.string.sd_root_name))
 					.append("/note.db_bak")
 					.toString();
 		MemoryItemDao memoryItemDao = new MemoryItemDao(this);
@@ -500,7 +500,7 @@ public class SettingPage extends Activity {
 		if(!backupFile.exists()) {
 			Toast.makeText(
 					this, 
-					getResources().getString(2131165302) + filePath, 
+					getResources().getString(R.string.recovery_fail) + filePath, 
 					Toast.LENGTH_LONG).show();
 		}
 		else {
@@ -508,10 +508,10 @@ public class SettingPage extends Activity {
 			// database.
 			Date date = new Date(backupFile.lastModified());
 			new AlertDialog.Builder(this)
-    		.setTitle(2131165202)
-    		.setMessage(String.format(getResources().getString(2131165300), date.toString()))
-    		.setNegativeButton(getResources().getString(2131165205), null)
-    		.setPositiveButton(getResources().getString(2131165204), new RestoreConfirmListener(this, filePath, dbPath))
+    		.setTitle(R.string.label_attention)
+    		.setMessage(String.format(getResources().getString(R.string.recovery_date_note), date.toString()))
+    		.setNegativeButton(getResources().getString(R.string.button_cancel), null)
+    		.setPositiveButton(getResources().getString(R.string.button_ok), new RestoreConfirmListener(this, filePath, dbPath))
     		.show();
 		}
 	}
@@ -523,7 +523,7 @@ public class SettingPage extends Activity {
 		// 15331 is the request code PasswordLock is started with.
 		if(requestCode == 15331){
 			if(resultCode == RESULT_OK){
-				Toast.makeText(this, getResources().getString(2131165251), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, getResources().getString(R.string.optcompleted), Toast.LENGTH_SHORT).show();
 			}else if(resultCode == RESULT_CANCELED){
 				Toast.makeText(this,"Failed",Toast.LENGTH_SHORT).show();
 			}
@@ -548,7 +548,7 @@ public class SettingPage extends Activity {
 					}
 				}
 				else {
-					Toast.makeText(SettingPage.this, 2131165322, Toast.LENGTH_LONG).show();
+					Toast.makeText(SettingPage.this, R.string.picture_load_error_please_choose_another_one, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
