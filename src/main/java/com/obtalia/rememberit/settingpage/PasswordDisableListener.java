@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.obtalia.rememberit.R;
+
 /**
  * Keeps the password box unchecked and shows a dialog instead.
  */
@@ -21,10 +23,10 @@ class PasswordDisableListener implements CompoundButton.OnCheckedChangeListener 
 		// dialog opens.
 		pwdCheck.setChecked(false);
 		new AlertDialog.Builder(page)
-		.setTitle(2131165202)
-		.setMessage(page.getResources().getString(2131165269))
-		.setNegativeButton(page.getResources().getString(2131165205), new CancelPasswordDisableListener(this))
-		.setPositiveButton(page.getResources().getString(2131165204), new ConfirmPasswordDisableListener(this))
+		.setTitle(R.string.label_attention)
+		.setMessage(page.getResources().getString(R.string.sprequireunlock))
+		.setNegativeButton(page.getResources().getString(R.string.button_cancel), new CancelPasswordDisableListener(this))
+		.setPositiveButton(page.getResources().getString(R.string.button_ok), new ConfirmPasswordDisableListener(this))
 		.show();
 	}
 
