@@ -235,12 +235,12 @@ public class EditorActivity extends Activity {
 		memoryItem.marked = imageCount;
 
 		MemoryItemDao memoryItemDao = new MemoryItemDao(this.getBaseContext());
-		boolean shouldRerotupleImages = false;
+		boolean shouldMoveImages = false;
 		// An id of -1 marks an item that was never stored.
 		if (memoryItem.id == -1) {
 			// Insert new item
 			memoryItemDao.insert(memoryItem);
-			shouldRerotupleImages = true;
+			shouldMoveImages = true;
 		} else {
 			// Update existing item
 			memoryItemDao.update(memoryItem);
@@ -250,8 +250,8 @@ public class EditorActivity extends Activity {
 		data.putExtra(EXTRA_MEMORY_ITEM, memoryItem);
 		setResult(34456, data);
 
-		// Try rerotuple images if needed
-		if (shouldRerotupleImages && imageCount > 0) {
+		// Try moving images if needed
+		if (shouldMoveImages && imageCount > 0) {
 			String targetDirName = String.format("%s/%s/images/%d-%d-%d", Environment.getExternalStorageDirectory()
 					.getPath(), getString(R.string.application_name), this.memoryItem.year, this.memoryItem.month,
 					this.memoryItem.day);
