@@ -334,16 +334,16 @@ public class SettingPage extends Activity {
 	}
 	
 	/**
-	 * bgid is an index into backgroundResIds and itemViewIds, not a resource id.
+	 * bgIndex is an index into backgroundResIds and itemViewIds, not a resource id.
 	 */
-	void applyBackground(int bgid) {
+	void applyBackground(int bgIndex) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(backgroundKey, backgroundResIds[bgid]);
+		editor.putInt(backgroundKey, backgroundResIds[bgIndex]);
 		// Picking a built-in image turns off custom mode and flags a refresh for the viewing
 		// screen.
 		editor.putBoolean(customBgKey, false);
 		editor.commit();
-		moveSelectionTo(itemViewIds[bgid]);
+		moveSelectionTo(itemViewIds[bgIndex]);
 		randomCheckBox.setClickable(true);
 		
 		markBackgroundRefresh();
