@@ -149,7 +149,7 @@ public class SettingPage extends Activity {
 		
 		passwordSettings = new PasswordSettings(this);
 		
-		prefs = getSharedPreferences(prefsName, 0);
+		prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		
 		// A stored value is a resource id from backgroundResIds, not an index into it.
 		int bgid = prefs.getInt(backgroundKey, R.drawable.background1);
