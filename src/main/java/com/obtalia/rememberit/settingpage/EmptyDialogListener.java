@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class EmptyDialogListener implements DialogInterface.OnClickListener {
 
-	ChangeCustomImageListener owner;
+	UnlockCustomBgListener owner;
 	
-	EmptyDialogListener(ChangeCustomImageListener caller) {
+	EmptyDialogListener(UnlockCustomBgListener caller) {
 		owner = caller;
 	}
 	

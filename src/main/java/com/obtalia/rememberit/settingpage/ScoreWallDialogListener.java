@@ -8,8 +8,8 @@ import android.content.Intent;
  */
 class ScoreWallDialogListener implements DialogInterface.OnClickListener {
 
-	ChangeCustomImageListener owner;
-	ScoreWallDialogListener(ChangeCustomImageListener caller) {
+	UnlockCustomBgListener owner;
+	ScoreWallDialogListener(UnlockCustomBgListener caller) {
 		owner = caller;
 	}
 	

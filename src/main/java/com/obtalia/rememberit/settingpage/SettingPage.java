@@ -186,9 +186,9 @@ public class SettingPage extends Activity {
 		
 		ExtraFeatureStore featureStore = new ExtraFeatureStore(this);
 		// Any status other than -1 means the custom-background feature is not active, so tapping
-		// offers to change the image instead of picking one.
+		// offers to unlock it on the score wall instead of picking an image.
 		if(-1 != featureStore.getFeatureStatus("EnableCustomBg")) {
-			findViewById(R.id.Background18).setOnClickListener(new ChangeCustomImageListener(this));
+			findViewById(R.id.Background18).setOnClickListener(new UnlockCustomBgListener(this));
 		}
 		else {
 			findViewById(R.id.Background18).setOnClickListener(new PickCustomImageListener(this));

@@ -8,10 +8,10 @@ import com.obtalia.rememberit.R;
 /**
  * While the custom background is locked, offers to go to the score wall to unlock it.
  */
-class ChangeCustomImageListener implements View.OnClickListener {
+class UnlockCustomBgListener implements View.OnClickListener {
 
 	SettingPage page;
-	ChangeCustomImageListener(SettingPage caller) {
+	UnlockCustomBgListener(SettingPage caller) {
 		page = caller;
 	}
 	
