@@ -26,19 +26,19 @@ public class HelpTimeActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(2130903044);
+		setContentView(R.layout.activity_help_time);
 
 		Button nextButton = (Button) findViewById(R.id.next03Button);
 		nextButton.setOnClickListener(new HelpTimeNextListener(this));
 
 		Animation animation = AnimationUtils.loadAnimation(this,
-				2130968580);
-		View view = (View) findViewById(R.id.timeHelpBackground);
+				R.anim.fromtop);
+		View view = findViewById(R.id.timeHelpBackground);
 		view.setAnimation(animation);
-		View view2 = (View) findViewById(R.id.timeArrowImage03);
+		View arrowView = findViewById(R.id.timeArrowImage03);
 		// Both views share one Animation object, so they move in step; separate instances would
 		// drift apart.
-		view2.setAnimation(animation);
+		arrowView.setAnimation(animation);
 		animation.start();
 
 	}
