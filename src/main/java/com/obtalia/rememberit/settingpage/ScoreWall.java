@@ -148,20 +148,20 @@ public class ScoreWall extends Activity {
 	}
 
 	private void bindButtons() {
-		Button removeAdsButton = (Button) findViewById(R.id.removeAdsButton);
-		removeAdsButton.setOnClickListener(new RemoveAdsButtonListener(this));
+		Button button1 = (Button) findViewById(R.id.removeAdsButton);
+		button1.setOnClickListener(new RemoveAdsButtonListener(this));
 
-		Button passwordButton = (Button) findViewById(R.id.usePasswordButton);
-		passwordButton.setOnClickListener(new PasswordButtonListener(this));
+		Button button2 = (Button) findViewById(R.id.usePasswordButton);
+		button2.setOnClickListener(new PasswordButtonListener(this));
 
-		Button exportButton = (Button) findViewById(R.id.exportTxtButton);
-		exportButton.setOnClickListener(new ExportButtonListener(this));
+		Button button3 = (Button) findViewById(R.id.exportTxtButton);
+		button3.setOnClickListener(new ExportButtonListener(this));
 
-		Button customBgButton = (Button) findViewById(R.id.customBgButton);
-		customBgButton.setOnClickListener(new CustomBgButtonListener(this));
+		Button button4 = (Button) findViewById(R.id.customBgButton);
+		button4.setOnClickListener(new CustomBgButtonListener(this));
 
-		Button noMoreAdsButton = (Button) findViewById(R.id.noMoreAdsButton);
-		noMoreAdsButton.setOnClickListener(new NoMoreAdsButtonListener(this));
+		Button button5 = (Button) findViewById(R.id.noMoreAdsButton);
+		button5.setOnClickListener(new NoMoreAdsButtonListener(this));
 	}
 
 	/**
