@@ -28,26 +28,26 @@ public class WelcomeActivity extends Activity {
 		setContentView(R.layout.welcome);
 		
 		Animation a;
-		int startOffset = 0;
+		int i = 0;
 
 		// Each offset adds to the last, so the icon fades in at 1 s, the first line at 3 s, the
 		// second at 7 s and the buttons at 10 s.
-		startOffset += 1000;
+		i += 1000;
 		// 淡入图标
 		a = AnimationUtils.loadAnimation(this, R.anim.welcome_fade_in_animation);
 		findViewById(R.id.welcome_icon).setAnimation(a);
 		a.setStartTime(AnimationUtils.currentAnimationTimeMillis());
-		a.setStartOffset(startOffset);
+		a.setStartOffset(i);
 		
 		// 淡入第一句话
-		startOffset += 2000;
+		i += 2000;
 		a = AnimationUtils.loadAnimation(this, R.anim.welcome_fade_in_animation);
 		a.setStartTime(AnimationUtils.currentAnimationTimeMillis());
-		a.setStartOffset(startOffset);
+		a.setStartOffset(i);
 		findViewById(R.id.welcome_prompt_1).setAnimation(a);
 		
 		// 淡入第二句话
-		startOffset += 4000;
+		i += 4000;
 		Calendar calendar = Calendar.getInstance();
 		final int year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is 0-based; adding 1 gives the month as people write it.
@@ -56,7 +56,7 @@ public class WelcomeActivity extends Activity {
 		TextView welcomeText = (TextView)findViewById(R.id.welcome_prompt_2);
 		a = AnimationUtils.loadAnimation(this, R.anim.welcome_fade_in_animation);
 		a.setStartTime(AnimationUtils.currentAnimationTimeMillis());
-		a.setStartOffset(startOffset);
+		a.setStartOffset(i);
 		// 把示例内容的日期换成今天的
 		String prompt2 = getString(R.string.tip_welcome_2)
 				.replace("YEAR", String.valueOf(year))
@@ -74,10 +74,10 @@ public class WelcomeActivity extends Activity {
 					ColorPalette.paletteSlot3.getColor(), ColorPalette.paletteSlot3.getIndex()));
 	
 		// 淡入Skip按钮
-		startOffset += 3000;
+		i += 3000;
 		a = AnimationUtils.loadAnimation(this, R.anim.welcome_fade_in_animation_fast);
 		a.setStartTime(AnimationUtils.currentAnimationTimeMillis());
-		a.setStartOffset(startOffset);
+		a.setStartOffset(i);
 		// The same animation object is shared by the skip and help buttons so they appear
 		// together.
 		a.setDuration(200);
