@@ -47,7 +47,7 @@ public class PasswordLock extends Activity {
 	private void showChangePasswordMode() {
 
 		titleView.setText(getResources().getString(
-				2131165275));
+				R.string.please_enter_your_password));
 
 		Button okButton = (Button) findViewById(R.id.ok);
 		okButton.setOnClickListener(new ChangePasswordListener(this));
@@ -56,7 +56,7 @@ public class PasswordLock extends Activity {
 	private void showSetPasswordMode() {
 
 		titleView.setText(getResources().getString(
-				2131165248));
+				R.string.enterpwd1));
 		
 		Button okButton = (Button) findViewById(R.id.ok);
 		okButton.setOnClickListener(new SetPasswordListener(this));
@@ -69,7 +69,7 @@ public class PasswordLock extends Activity {
 	private void showCheckPasswordMode() {
 		if (passwordChecker.isPasswordEnabled()) {
 			titleView.setText(getResources().getString(
-					2131165249));
+					R.string.enterpwd));
 			Button okButton = (Button) findViewById(R.id.ok);
 			okButton.setOnClickListener(new CheckPasswordListener(this));
 		} else {
@@ -83,7 +83,7 @@ public class PasswordLock extends Activity {
 	 */
 	final void shakeInput() {
 		final Animation animation = AnimationUtils.loadAnimation(this,
-				2130968581);
+				R.anim.shake);
 		passwordInput.startAnimation(animation);
 	}
 
@@ -125,7 +125,7 @@ public class PasswordLock extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(2130903049);
+		setContentView(R.layout.activity_passwordlock);
 
 		final Intent intent = getIntent();
 		// Views and listeners are bound only when an intent exists; the mode methods below rely on
