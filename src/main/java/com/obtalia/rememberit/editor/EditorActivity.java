@@ -114,10 +114,10 @@ public class EditorActivity extends Activity {
 			int year = calendar.get(Calendar.YEAR);
 			int month = calendar.get(Calendar.MONTH) + 1;
 			int day = calendar.get(Calendar.DATE);
-			int weekRow = ColorPalette.paletteSlot0.getIndex();
+			int colorIndex = ColorPalette.paletteSlot0.getIndex();
 			int color = ColorPalette.paletteSlot0.getColor();
 			String text = "";
-			this.memoryItem = new MemoryItem(day, month, year, text, color, weekRow);
+			this.memoryItem = new MemoryItem(day, month, year, text, color, colorIndex);
 		}
 
 		this.contentEdit.setText(this.memoryItem.text);
