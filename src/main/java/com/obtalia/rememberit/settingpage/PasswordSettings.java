@@ -16,7 +16,7 @@ public class PasswordSettings {
 	private SharedPreferences prefs;
 	
 	public PasswordSettings(Context context) {
-		prefs = context.getSharedPreferences(SettingPage.prefsName, 0);
+		prefs = context.getSharedPreferences(SettingPage.prefsName, Context.MODE_PRIVATE);
 	}
 	
 	/**
